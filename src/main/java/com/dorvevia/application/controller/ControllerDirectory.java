@@ -1,0 +1,7 @@
+package com.dorvevia.application.controller;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ControllerDirectory {
+}

@@ -1,0 +1,6 @@
+package com.dorvevia.support.samples;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SampleAlertDialogBoxAndWidget {}
