@@ -108,7 +108,7 @@ public class DorveviaHttpUrlConnection {
 				sc.init(null, null, new java.security.SecureRandom());
 				
 				String userpass = "user:password";
-				String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.DEFAULT);
+				String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.NO_WRAP);
 				linkConnection.setRequestProperty("Authorization", basicAuth);		
 				linkConnection.setReadTimeout(Config.serverConnectTimeout);
 				linkConnection.setConnectTimeout(Config.serverConnectTimeout);

@@ -145,6 +145,7 @@ public class ActivitySplash extends Activity {
 		}
 
 		webView = (WebView) findViewById(R.id.webViewAbout);
+		webView.setWebViewClient(new WebViewClient());
 		// A transparent WebView lets the themed layout background show through the ads page.
 		webView.setBackgroundColor(0x00000000);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -75,6 +75,7 @@ public class DorveviaSynchronize {
 			json_languageType = DorveviaJsonUtilites.getJsonArrayFromJsonObject(jsonObject, "biaknalate");
 			listBiaknalate = DorveviaJsonUtilites.getArrayListFromJsonArray(json_languageType, "Hilhcian", false);
 			
+			setListTable(listLanguageType); // tables the database creates
 			for (int i = 0; i < listLanguageType.size(); i++) {
 				
 				try{

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -42,6 +43,9 @@ public class MelselNasem extends Service{
 	public void onCreate() {
 		notifyServiceReceiver = new NotifyServiceReceiver();
 		super.onCreate();
+		// Receives the stop broadcast (ACTION with STOP_SERVICE_BROADCAST_KEY = RQS_STOP_SERVICE).
+		if (Build.VERSION.SDK_INT >= 33) registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION), RECEIVER_NOT_EXPORTED);
+		else registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
