@@ -45,17 +45,24 @@ public class Launcher {
 	public static Activity front;
 	static Object shown;
 	static int shots;
+	static boolean saveScreens;
 
 	@Test
 	public void start() {
+		saveScreens = true;
 		String name = System.getProperty("registration", "");
 		launch();
-		if (name.isEmpty()) return;
+		if (!name.isEmpty()) firstRun(name);
+		runUntil(() -> false, 3);
+	}
+
+	/** Types the name into the splash screen, taps Continue and waits for the home screen. */
+	public static Activity firstRun(String name) {
 		((EditText) front.findViewById(R.id.editTextID)).setText(name);
 		front.findViewById(R.id.buttonContinue).performClick();
-		runUntil(() -> front.getClass().getSimpleName().equals("MainActivity") && shown instanceof Fragment
-				&& ((Fragment) shown).getView() != null && ((Fragment) shown).getView().findViewById(R.id.tab_layout) != null, 90);
-		runUntil(() -> false, 3);
+		runUntil(() -> shown instanceof Fragment && ((Fragment) shown).getView() != null
+				&& ((Fragment) shown).getView().findViewById(R.id.tab_layout) != null, 90);
+		return front;
 	}
 
 	/** Starts the stand-in once, points the app's server name at it, and opens the splash screen. */
@@ -105,7 +112,7 @@ public class Launcher {
 		return done.getAsBoolean();
 	}
 
-	static Activity show(Activity activity) {
+	public static Activity show(Activity activity) {
 		front = activity;
 		shadowOf(Looper.getMainLooper()).idle();
 		shot(activity.getClass().getSimpleName());
@@ -115,6 +122,7 @@ public class Launcher {
 	/** Prints the screen's name and draws it, with a dialog that shows over it, to a PNG. */
 	static void shot(String name) {
 		System.out.println("screen: " + name);
+		if (!saveScreens) return;
 		View root = front.getWindow().getDecorView();
 		if (root.getWidth() == 0) return;
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
