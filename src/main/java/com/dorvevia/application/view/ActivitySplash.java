@@ -270,8 +270,10 @@ public class ActivitySplash extends Activity {
 
 								public void finishedLoad() {
 									// If no name is stored, "0" is used for the lookup. The
-									// resulting id is saved as "groupid".
-									String groupid = ModelDirectory
+									// resulting id is saved as "groupid". A failed sync made no
+									// tables, so both lookups are skipped and onFinish reports it.
+									boolean fetched = DorveviaSharedPreference.getSharedPreferences_BOOLEAN(getApplication(), "fetchDataSuccess", false);
+									String groupid = !fetched ? "0" : ModelDirectory
 											.getID(getApplication(),
 													DorveviaSharedPreference
 															.getSharedPreferences_STRING(
@@ -285,7 +287,7 @@ public class ActivitySplash extends Activity {
 													getApplication(),
 													"groupid", groupid, null,
 													-1, -1);
-									String dorveviaLogoName = ModelDirectory
+									String dorveviaLogoName = !fetched ? "" : ModelDirectory
 											.getColumnAByColumnB(
 													getApplication(),
 													"*icon*",

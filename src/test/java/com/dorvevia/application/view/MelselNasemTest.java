@@ -1,0 +1,75 @@
+package com.dorvevia.application.view;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorvevia.content.DorveviaSharedPreference;
+
+import launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** J17: MelselNasem's poll of the notification url, the message shown by MainActivity, the stop broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class MelselNasemTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	final ShadowNotificationManager notifications = shadowOf(manager);
+
+	String pref(String key) {
+		return DorveviaSharedPreference.getSharedPreferences_STRING(app, key, null);
+	}
+
+	@Test
+	public void pollPostsOnceMainShowsItAndStopBroadcastStops() {
+		Launcher.launch();
+		Launcher.firstRun("hillchurch");
+		MelselNasem service = Robolectric.buildService(MelselNasem.class).create().get();
+		service.Limguang();
+		assertEquals(1, notifications.size());
+		Notification posted = notifications.getAllNotifications().get(0);
+		assertEquals("Hill Church", shadowOf(posted).getContentText().toString());
+		assertEquals("Choir practice moves to Friday.", pref("notification"));
+
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals("Choir practice moves to Friday.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(com.dorvevia.R.id.message)).getText().toString());
+		assertEquals(" ", pref("notification"));
+
+		manager.cancelAll(); // the user cleared it
+		service.Limguang(); // the same message id again
+		assertEquals(0, notifications.size());
+		assertEquals(" ", pref("notification"));
+
+		app.sendBroadcast(new Intent(MelselNasem.ACTION).setPackage(app.getPackageName())
+				.putExtra(MelselNasem.STOP_SERVICE_BROADCAST_KEY, MelselNasem.RQS_STOP_SERVICE));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void groupWithoutOwnMessageGetsTheNotifyAllMessage() throws Exception {
+		// as the sync stores them for riverward: its group id and the config's notification url
+		Launcher.launch();
+		DorveviaSharedPreference.putSharedPreferences(app, "groupid", Launcher.server.groupId("riverward"), null, -1, -1);
+		DorveviaSharedPreference.putSharedPreferences(app, "notificationurl", "http://directory-app.example/notification", null, -1, -1);
+		Robolectric.buildService(MelselNasem.class).create().get().Limguang();
+		assertEquals(1, notifications.size());
+		assertEquals("The directory server is up.", pref("notification"));
+		assertEquals("n900", pref("notificationid"));
+	}
+}
