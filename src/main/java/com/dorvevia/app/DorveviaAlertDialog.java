@@ -560,6 +560,7 @@ public class DorveviaAlertDialog extends Dialog {
 					         				obj.setTag(innerHashMap.get("id"));
 					         				obj.setText(innerHashMap.get("label"));
 					         				obj.setTextColor(Color.BLACK);
+					         				obj.setId(rdoGroup.getChildCount()+1);
 					         				rdoGroup.addView(obj);
 					         				isRadioButtonActived = true;
 					         				obj.setOnClickListener(new View.OnClickListener() {

@@ -68,6 +68,7 @@ public class DorveviaProgressDialog extends Dialog {
 			Builder builder = new Builder(current_activity);
 	
 			dialog = builder.create(current_activity,message);
+			pDialog = null;
 			dialog.setCancelable(false);
 			dialog.show();
 			return dialog;
@@ -83,8 +84,8 @@ public class DorveviaProgressDialog extends Dialog {
 	{
 		if (isProgressDialogShow) {
 			try {
-				// When only the custom dialog has been shown, pDialog is still null and the
-				// resulting exception routes to dismissing dialog instead.
+				// When the custom dialog was shown last, pDialog is null and the resulting
+				// exception routes to dismissing dialog instead.
 				pDialog.dismiss();
 			} catch (Exception e) {
 				dialog.dismiss();

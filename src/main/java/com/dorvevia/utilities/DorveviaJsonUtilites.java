@@ -39,6 +39,7 @@ public class DorveviaJsonUtilites {
 				jsonObject=jsonObject.getJSONObject(getObject);
 			}
 		} catch (JSONException e) {
+			jsonObject = null;
 			e.printStackTrace();
 		}
 		return jsonObject; 
