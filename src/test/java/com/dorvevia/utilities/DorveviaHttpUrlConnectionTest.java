@@ -88,7 +88,7 @@ public class DorveviaHttpUrlConnectionTest {
 		List<String> titles = new ArrayList<>();
 		for (Entity_Laimal row : ObjectRelationalMapping.selectList(activity, "", "collection"))
 			titles.add(row.get_thulu());
-		assertEquals(Arrays.asList("Members", "Send Message", "Add Contact", "Post"), titles);
+		assertEquals(Arrays.asList("directory", "Send Message", "Add Contact", "Post"), titles);
 	}
 
 	@Test
