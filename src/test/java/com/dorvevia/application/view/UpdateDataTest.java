@@ -1,19 +1,13 @@
 package com.dorvevia.application.view;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvevia.application.model.ModelDirectory;
 import com.dorvevia.content.DorveviaSharedPreference;
-import com.dorvevia.project.R;
 
 import launcher.Launcher;
 
@@ -34,9 +28,7 @@ public class UpdateDataTest {
 
 	/** Opens the left drawer, taps Update Data and confirms with the dialog's OK. */
 	static void updateData(Activity main) {
-		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf((ListView) main.findViewById(R.id.left_drawer)).clickFirstItemContainingText("Update Data");
+		MainUi.leftDrawer((MainActivity) main, "Update Data");
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("Update Database", title(confirm));
 		confirm.findViewById(com.dorvevia.R.id.positiveButton).performClick();
