@@ -63,9 +63,10 @@ public class Utilities {
 
 	/**
 	 * Splits on the literal separator and keeps empty fields, trailing ones too, so
-	 * "a__b_" with "_" gives four parts.
+	 * "a__b_" with "_" gives four parts. Null text (no reply stored yet) gives no parts.
 	 */
 	public static String[] SplitString(String text, String separator) {
+		if (text == null) return new String[0];
 		return text.split(Pattern.quote(separator), -1);
 	}
 

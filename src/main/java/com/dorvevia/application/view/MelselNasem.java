@@ -44,8 +44,7 @@ public class MelselNasem extends Service{
 		notifyServiceReceiver = new NotifyServiceReceiver();
 		super.onCreate();
 		// Receives the stop broadcast (ACTION with STOP_SERVICE_BROADCAST_KEY = RQS_STOP_SERVICE).
-		if (Build.VERSION.SDK_INT >= 33) registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION), RECEIVER_NOT_EXPORTED);
-		else registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
+		registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);

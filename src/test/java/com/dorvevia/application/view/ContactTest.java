@@ -17,10 +17,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dorvevia.application.model.ModelDirectory;
+import com.dorvevia.content.DorveviaSharedPreference;
 import com.dorvevia.database.Entity_DirectoryContact;
 import com.dorvevia.graphics.RoundedImage;
 import com.dorvevia.project.R;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8 and J9: a contact's details and its edit form. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +112,28 @@ public class ContactTest {
 		assertTrue(Launcher.runUntil(other::isFinishing, 10));
 		assertNull(Launcher.server.contact("2002"));
 		assertNull(localRow(main, "2002"));
+	}
+
+	@Test
+	public void saveWithServerOutOfReachSaysSoAndChangesNothing() throws Exception {
+		Launcher.launch();
+		MainActivity main = (MainActivity) Launcher.firstRun("hillchurch");
+		MainUi.rows(NewsTest.newsTab(main)); // the news reply is read, and the stored reply cleared
+		MainUi.tab(main, 0);
+		ListView names = MainUi.page(main, 0);
+		MainUi.rows(names);
+		ActivityEndik form = MainUi.opened(ActivityEndik.class, () -> MainUi.withText(names.getChildAt(0), "EDIT").performClick());
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		DorveviaSharedPreference.putSharedPreferences(form, "baseurl", "http://127.0.0.1:" + closedPort, null, -1, -1);
+		View root = form.getWindow().getDecorView();
+		((EditText) MainUi.withText(root, "Treasurer")).setText("Treasurer and clerk");
+		MainUi.tap(root, "Save");
+		assertTrue(Launcher.runUntil(() -> ShadowToast.getLatestToast() != null
+				&& MainUi.texts(ShadowToast.getLatestToast().getView()).contains("Can't connect right now."), 10));
+		assertEquals("Treasurer", localRow(main, "1002").getNote());
+		assertEquals("Treasurer", Launcher.server.contact("1002").getString("note"));
 	}
 }
