@@ -134,6 +134,9 @@ public class DorveviaAlertDialog extends Dialog {
                           new OnClickListener() {
                               public void onClick(
                               DialogInterface dialog, int whichButton) {
+                            	  // The typed text is stored under the field's id, 0, before the
+                            	  // result that the polling thread watches.
+                            	  Config.setZawikaemAlertDialogEditTextResult(String.valueOf(input.getId()), input.getText().toString());
                             	  Config.setZawikaemAlertDialogResult(Config.DIALOG_RESULT_CODE_OK);
                             	  Utilities.logi("DorveviaDialog Click", "Done Positive Button return "+Config.getZawikaemAlertDialogResult());
                             	  dialog.dismiss();
@@ -474,7 +477,7 @@ public class DorveviaAlertDialog extends Dialog {
 							// The checkbox tag is the item's index, not its "id" field, so
 							// checkbox results are index strings such as "2".
 							obj.setTag(count);
-							obj.setText("Sample CheckBox "+count);
+							obj.setText(innerHashMap.get("label"));
 							obj.setTextColor(Color.BLACK);
 							mainLayContent.addView(obj);
 							// This list is replaced for every checkbox built, before any can be

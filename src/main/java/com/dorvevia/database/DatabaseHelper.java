@@ -56,9 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	@Override
     public synchronized void close() {
-		if(getWritableDatabase()!=null) {
-			getWritableDatabase().close();
-		}
+		// super.close() closes the database if it is open; it never opens or creates it.
         super.close();
     }
 

@@ -305,9 +305,9 @@ public class ObjectRelationalMapping {
 		}
 		
 		try{
-			entity.set_parentId(cursor.getString(cursor.getColumnIndex(COLUMN_CODESETUP_REGNAME)));
+			entity.set_registerationName(cursor.getString(cursor.getColumnIndex(COLUMN_CODESETUP_REGNAME)));
 		}catch(Exception e){
-			entity.set_parentId(null);
+			entity.set_registerationName(null);
 		}
 		
 		try{

@@ -71,15 +71,13 @@ public class File {
 		java.io.File file = new java.io.File(sdcard + extensionName, fileNameWithExtension);
 		StringBuilder text = new StringBuilder();
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String line;
 
 			while ((line = br.readLine()) != null) {
 				text.append(line);
 				text.append('\n');
 			}
-			br.close();
 		}
 		catch (IOException e) {
 		}
@@ -134,15 +132,13 @@ public class File {
 		java.io.File sdCard = new java.io.File("system/etc", "fallback_fonts.xml");
 		StringBuilder text = new StringBuilder();
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(sdCard));
+		try (BufferedReader br = new BufferedReader(new FileReader(sdCard))) {
 			String line;
 
 			while ((line = br.readLine()) != null) {
 				text.append(line);
 				text.append('\n');
 			}
-			br.close();
 		}
 		catch (IOException e) {
 		}
@@ -155,13 +151,15 @@ public class File {
 			,"   <family>\n"
 			+"       <fileset>\n"
 			+"       <!-- add by Tolvane and Dorvevia (11ac0-11aff Zomi Zotuallai unicode) circle 2016 october -->\n"
-			+"       < file>EnglishMyanmarZawgyiZomi.ttf< /file>\n"
+			+"       <file>EnglishMyanmarZawgyiZomi.ttf</file>\n"
 			+"       </fileset>\n"
 			+"   </family>\n"
 			+"</familyset>");
 		
-		// Make a directory and file
-		java.io.File dirc = new java.io.File(dirPath);
+		// The files for the root copy are kept in the app's private folder, where no other app
+		// can replace them before the copy.
+		String appFolder = c.getFilesDir().getAbsolutePath();
+		java.io.File dirc = new java.io.File(appFolder);
 
 		// Create the directory if it does not exist
 		if (!dirc.exists()) {
@@ -169,7 +167,7 @@ public class File {
 		}
 
 		// Make a file that is in the directory
-		java.io.File file = new java.io.File(dirPath, "fallback_fonts.xml");
+		java.io.File file = new java.io.File(appFolder, "fallback_fonts.xml");
 
 		// Output stream and writer use to output to the file
 		FileOutputStream fileOutputStream;
@@ -193,14 +191,14 @@ public class File {
 			try{	
 				// Each copy's result only adds a log line; a false result does not skip the steps
 				// that follow.
-				if(FileCopy.copyFromAssets(c, "fonts", "sdcard/Dorvevia", "EnglishMyanmarZawgyiZomi.ttf")) {
+				if(FileCopy.copyFromAssets(c, "fonts", appFolder, "EnglishMyanmarZawgyiZomi.ttf")) {
 					stringBuilder.append("Unzip font pakage success" + "\n");
 				
 				} else {
 					stringBuilder.append("Unzip font pakage fail" + "\n");
 				}
 				
-				if(FileCopy.copyFromAssets(c, "xml", "sdcard/Dorvevia", "fallback_fonts.xml")) {
+				if(FileCopy.copyFromAssets(c, "xml", appFolder, "fallback_fonts.xml")) {
 					stringBuilder.append("Unzip xml pakage success" + "\n");
 					
 				} else {
@@ -223,14 +221,14 @@ public class File {
 					stringBuilder.append("Backup system/vendor/etc/fallback_fonts.xml fail" + "\n");
 				}
 				
-				if(RootTools.copyFile("sdcard/Dorvevia/fallback_fonts.xml", "/system/etc/fallback_fonts.xml", true, true)) {
+				if(RootTools.copyFile(appFolder + "/fallback_fonts.xml", "/system/etc/fallback_fonts.xml", true, true)) {
 					stringBuilder.append("Copy fallback_fonts.xml to system/etc/fallback_fonts.xml success" + "\n");
 					
 				} else {
 					stringBuilder.append("Copy fallback_fonts.xml to system/etc/fallback_fonts.xml fail" + "\n");
 				}
 				
-				if(RootTools.copyFile("sdcard/Dorvevia/vendor.etc.fallback_fonts.xml", "/system/vendor/etc/fallback_fonts.xml", true, true)) {
+				if(RootTools.copyFile(appFolder + "/vendor.etc.fallback_fonts.xml", "/system/vendor/etc/fallback_fonts.xml", true, true)) {
 					stringBuilder.append("Copy fallback_fonts.xml to system/vendor/etc/fallback_fonts.xml success" + "\n");
 					
 				} else {
@@ -239,7 +237,7 @@ public class File {
 				
 				// The same font is copied twice: once over SmartZawgyiPro.ttf, and once more under
 				// its own name.
-				if(RootTools.copyFile("sdcard/Dorvevia/EnglishMyanmarZawgyiZomi.ttf", "/system/fonts/SmartZawgyiPro.ttf", true, true)) {
+				if(RootTools.copyFile(appFolder + "/EnglishMyanmarZawgyiZomi.ttf", "/system/fonts/SmartZawgyiPro.ttf", true, true)) {
 					stringBuilder.append("Replace font success" + "\n");
 				
 				} else {
@@ -247,7 +245,7 @@ public class File {
 					stringBuilder.append("\n"+"Can't Replace Font Without Rooting Your Phone"+"\n");
 				}
 				
-				if(RootTools.copyFile("sdcard/Dorvevia/EnglishMyanmarZawgyiZomi.ttf", "/system/fonts/EnglishMyanmarZawgyiZomi.ttf", true, true)) {
+				if(RootTools.copyFile(appFolder + "/EnglishMyanmarZawgyiZomi.ttf", "/system/fonts/EnglishMyanmarZawgyiZomi.ttf", true, true)) {
 					stringBuilder.append("Install Zotuallai font success" + "\n");
 					
 				} else {

@@ -62,7 +62,7 @@ public class DorveviaJsonUtilites {
 
 		JSONArray jsonArray = null;
 		try {
-			jsonArray=new JSONArray(data);
+			jsonArray=new JSONObject(data).getJSONArray(arrayName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

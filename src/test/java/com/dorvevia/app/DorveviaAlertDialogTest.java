@@ -3,6 +3,7 @@ package com.dorvevia.app;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.*;
 
@@ -33,7 +34,11 @@ public class DorveviaAlertDialogTest {
 			+ item("red", "RadioButton") + "," + item("blue", "RadioButton") + "]";
 
 	Dialog open(String json, int defaultRadio) {
-		Dialog dialog = DorveviaAlertDialog.onCreateDialog(activity, 1, defaultRadio, json, "Title", "Message", "OK", "Cancel", "");
+		return open(1, json, defaultRadio);
+	}
+
+	Dialog open(int dialogId, String json, int defaultRadio) {
+		Dialog dialog = DorveviaAlertDialog.onCreateDialog(activity, dialogId, defaultRadio, json, "Title", "Message", "OK", "Cancel", "");
 		new DorveviaAlertDialog(activity).setDorveviaAlertDialogResultExecute(new DorveviaAlertDialog.DorveviaCustomObjectListener() {
 			public void onDorveviaAlertDialogResultOK(HashMap<String, String> edit, ArrayList<String> checked, String radio) {
 				result.addAll(Arrays.asList("OK", edit, checked, radio));
@@ -60,6 +65,7 @@ public class DorveviaAlertDialogTest {
 		Dialog dialog = open(JSON, 0);
 		assertEquals(Config.DIALOG_RESULT_CODE_NULL, Config.getZawikaemAlertDialogResult());
 		((EditText) control(dialog, "name")).setText("Ann");
+		assertEquals("a!", ((CheckBox) control(dialog, 1)).getText().toString());
 		((CheckBox) control(dialog, 1)).setChecked(true);
 		((CheckBox) control(dialog, 2)).setChecked(true);
 		((CheckBox) control(dialog, 1)).setChecked(false);
@@ -75,6 +81,16 @@ public class DorveviaAlertDialogTest {
 		assertNull(Config.getZawikaemAlertDialogEditTextResult());
 		assertEquals(Config.DIALOG_RESULT_CODE_NULL, Config.getZawikaemAlertDialogResult());
 		assertFalse(Config.running.get());
+	}
+
+	@Test
+	public void plainTextDialogReportsWhatWasTyped() {
+		AlertDialog dialog = (AlertDialog) open(0, "", 0);
+		dialog.show();
+		((EditText) dialog.findViewById(0)).setText("Ann");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Launcher.runUntil(() -> !result.isEmpty(), 5);
+		assertEquals(Arrays.asList("OK", map("0", "Ann"), null, null), result);
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CallMethod.setDataToSQLite: which array each table is read from, and what a bad row or text stores. */
+/** CallMethod.setDataToSQLite: which array each table is read from, and what a bad row or text stores; the helper's close. */
 @RunWith(RobolectricTestRunner.class)
 public class CallMethodTest {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -55,6 +55,15 @@ public class CallMethodTest {
 		assertEquals("1", ObjectRelationalMapping.selectIDByColumn(app, "reg1", "_registerationname", "codesetup"));
 		assertEquals("P1", ObjectRelationalMapping.selectColymnByID(app, "1", "_parentid", "codesetup"));
 		assertEquals("C1", ObjectRelationalMapping.selectColymnByID(app, "1", "_codesetupclassid", "codesetup"));
+		Entity_CodeSetup row = ObjectRelationalMapping.selectByCodesetupID(app, "1", "codesetup").get(0);
+		assertEquals("P1", row.get_parentId());
+		assertEquals("reg1", row.get_registerationName());
+	}
+
+	@Test
+	public void closingAHelperThatNeverOpenedMakesNoDatabase() {
+		new DatabaseHelper(app).close();
+		assertFalse(app.getDatabasePath("Directory.sqlite").exists());
 	}
 
 	@Test

@@ -28,7 +28,8 @@ public class FileTest {
 
 	@Test
 	public void fontInstallReportsEveryRootStepFailedWithoutRoot() throws Exception {
-		String report = File.overwriteSystemFallback_fontsXML(Robolectric.buildActivity(Activity.class).setup().get());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String report = File.overwriteSystemFallback_fontsXML(activity);
 		assertEquals("/mnt rw fail\n/system rw fail\n/system/etc rw fail\n/system/etc/fallback_fonts.xml rw fail\n"
 				+ "/system/vendor/etc/fallback_fonts.xml rw fail\n/system/fonts rw fail\n"
 				+ "Unzip font pakage success\nUnzip xml pakage success\n"
@@ -37,9 +38,11 @@ public class FileTest {
 				+ "Copy fallback_fonts.xml to system/vendor/etc/fallback_fonts.xml fail\n"
 				+ "Replace font fail\n\nCan't Replace Font Without Rooting Your Phone\n"
 				+ "Install Zotuallai font fail\n\nCan't Install Font Without Rooting Your Phone\nTry, Try Text Here...\n", report);
-		// the font and the font list are unpacked to the app folder for the root copy
-		assertEquals(759720, new java.io.File(folder, "EnglishMyanmarZawgyiZomi.ttf").length());
-		assertTrue(new String(Files.readAllBytes(new java.io.File(folder, "fallback_fonts.xml").toPath()), StandardCharsets.UTF_8)
+		// the font and the font list are unpacked to the app's private folder for the root copy,
+		// not to the shared one, where another app could swap them
+		assertFalse(new java.io.File(folder, "EnglishMyanmarZawgyiZomi.ttf").exists());
+		assertEquals(759720, new java.io.File(activity.getFilesDir(), "EnglishMyanmarZawgyiZomi.ttf").length());
+		assertTrue(new String(Files.readAllBytes(new java.io.File(activity.getFilesDir(), "fallback_fonts.xml").toPath()), StandardCharsets.UTF_8)
 				.contains("<file>EnglishMyanmarZawgyiZomi.ttf</file>"));
 	}
 }

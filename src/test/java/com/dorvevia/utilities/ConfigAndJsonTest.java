@@ -51,6 +51,7 @@ public class ConfigAndJsonTest {
 		assertNull(DorveviaJsonUtilites.getJsonObjectFromString(config, "none"));
 		assertNull(DorveviaJsonUtilites.getJsonArrayFromJsonObject(object, "none"));
 		assertNull(DorveviaJsonUtilites.getJsonArrayFromString("{}"));
+		assertEquals("[1,2]", DorveviaJsonUtilites.getJsonArrayFromString("{\"a\":[1,2]}", "a").toString());
 		// a dialog control's fields: reading stops at the first missing name
 		assertEquals("{id=1, type=EditText}", DorveviaJsonUtilites.getKeyValuesFromJsonObject(
 				new JSONObject("{\"id\":\"1\",\"type\":\"EditText\",\"validation\":\"x\"}"), "id,type,label,validation").toString());

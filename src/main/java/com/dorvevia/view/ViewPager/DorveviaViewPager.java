@@ -44,6 +44,21 @@ public class DorveviaViewPager {
 		// reverse order would throw NullPointerException.
 		runnable(imagesUrlList.size());
 		handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+		// Sliding stops when the pager leaves its window, as when its activity is destroyed, and
+		// starts again if it comes back.
+		viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			public void onViewAttachedToWindow(View v) {
+				if (stopSliding) {
+					stopSliding = false;
+					handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+				}
+			}
+
+			public void onViewDetachedFromWindow(View v) {
+				stopSliding = true;
+				handler.removeCallbacks(animateViewPager);
+			}
+		});
 
 		LinearLayout linearlayout_viewpager = new LinearLayout(activity);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(

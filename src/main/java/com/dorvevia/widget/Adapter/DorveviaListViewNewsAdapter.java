@@ -95,6 +95,7 @@ public class DorveviaListViewNewsAdapter extends ArrayAdapter<HashMap<String, St
 		dorveviaTextViewContinue.setTag("continue");
 		dorveviaTextViewContinue.setText("...Continue Reading");
 		dorveviaTextViewContinue.setTextColor(Color.rgb(this.RGB.get(0), this.RGB.get(1), this.RGB.get(2)));
+		dorveviaTextViewContinue.setBackgroundDrawable(null);
 		dorveviaTextViewContinue.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The listener must be non-null, since it is called without a check.

@@ -31,7 +31,7 @@ public class ScrollAdapter extends EndlessAdapter {
 		// without end.
 		rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotate.setDuration(3000);
-		rotate.setRepeatMode(RotateAnimation.INFINITE);
+		rotate.setRepeatMode(RotateAnimation.RESTART);
 		rotate.setRepeatCount(RotateAnimation.INFINITE);
 
 		Config.SCROLLVIEW_ADAPTER_CONSTRUCTOR.set(true);

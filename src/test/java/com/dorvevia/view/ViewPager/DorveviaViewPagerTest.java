@@ -53,6 +53,13 @@ public class DorveviaViewPagerTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(page == 1 ? 100 : 5000));
 			assertEquals(page, pager.getCurrentItem());
 		}
+		// off screen it stops, and back on screen it slides again
+		layout.removeView(view);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+		assertEquals(0, pager.getCurrentItem());
+		layout.addView(view);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+		assertEquals(1, pager.getCurrentItem());
 		// the server's 64 x 64 picture replaces the default image
 		assertTrue(Launcher.runUntil(() -> first.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 64, 5));
