@@ -486,9 +486,9 @@ public class ActivityEndik extends Activity implements View.OnClickListener, Vie
                 row.addView(innerrow);
             }
             layout.addView(row);
-
-            getEditTextInfo();
     	}
+
+    	getEditTextInfo();
     }
   	
   	/**

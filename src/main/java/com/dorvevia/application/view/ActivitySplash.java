@@ -49,7 +49,7 @@ public class ActivitySplash extends Activity {
 	 * This is true only during the 2 s after the first back press. A second press inside that
 	 * window exits.
 	 */
-	boolean exit = false;
+	volatile boolean exit = false;
 	/**
 	 * This is the length in milliseconds of every timer here: the progress animation, the
 	 * post-fetch wait and the offline retry delay.
@@ -60,6 +60,8 @@ public class ActivitySplash extends Activity {
 	 * InitializeDatabase do nothing.
 	 */
 	boolean isFetching = false;
+	// The pending offline retry and the running progress timer, cancelled when the screen closes.
+	CountDownTimer retryTimer, progressTimer;
 	private DorveviaImageLoader dorveviaImageLoader;
 	ImageView dorveviaImageLogo;
 	DorveviaButton dorveviaButtonContinue;
@@ -257,6 +259,8 @@ public class ActivitySplash extends Activity {
 		// if connectivity changes in between.
 		if (!isDatabase && DorveviaConnectivityManager.isNetworkAvailable(this)) {
 			isFetching = true;
+			// A retry still pending would start a second fetch.
+			if (retryTimer != null) retryTimer.cancel();
 			DorveviaSynchronize
 					.DorveviaSynchronizeListenerExecute(
 							this,
@@ -304,7 +308,7 @@ public class ActivitySplash extends Activity {
 									// There is a 160 ms tick over 10000 ms, so about 62 ticks.
 									// Each adds width / 60, so the bar can end slightly past full
 									// screen width.
-									new CountDownTimer(sec, 160) {
+									progressTimer = new CountDownTimer(sec, 160) {
 										public void onTick(long millisUntilFinished) {
 											// Integer division: a 1080 px width grows by 18 px per
 											// tick, and a width under 60 never grows.
@@ -373,14 +377,16 @@ public class ActivitySplash extends Activity {
 		} else if (!isDatabase
 				&& !DorveviaConnectivityManager.isNetworkAvailable(this)) {
 			// While offline, each call shows the dialog again and schedules another attempt after
-			// sec. The loop repeats every 10 s until the network returns.
+			// sec, in place of any pending one. The loop repeats every 10 s until the network
+			// returns.
 			if (!isFetching) {
 				dorveviaButtonContinue.setVisibility(View.VISIBLE);
 				DorveviaAlertDialog.onCreateDialog(ActivitySplash.this,
 						1, 0, "", "Northwind Apps", "No Internet Connection!",
 						"Thukim", "", "");
 				// Retry once the timer runs out
-				new CountDownTimer(sec, 10) {
+				if (retryTimer != null) retryTimer.cancel();
+				retryTimer = new CountDownTimer(sec, 10) {
 					public void onTick(long millisUntilFinished) {
 					}
 
@@ -399,7 +405,7 @@ public class ActivitySplash extends Activity {
 					dorveviaImageLogo, com.dorvevia.R.drawable.transparent, true);
 			// A tick of sec / 60 = 166 ms gives about 60 ticks of width / 60, so the bar fills
 			// roughly the screen width in 10 s.
-			new CountDownTimer(sec, sec / 60) {
+			progressTimer = new CountDownTimer(sec, sec / 60) {
 
 				public void onTick(long millisUntilFinished) {
 					layoutParams.width = layoutParams.width
@@ -421,6 +427,13 @@ public class ActivitySplash extends Activity {
 					1, 0, "", "Northwind Apps", "Database Can not create!",
 					"Thukim", "", "");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (retryTimer != null) retryTimer.cancel();
+		if (progressTimer != null) progressTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -298,7 +298,7 @@ public class DorveviaSynchronize {
 							catch(Exception err){
 								publishProgress(""+(int)((i*100)/listLanguageType.size()),"Download error!");
 								DorveviaSharedPreference.putSharedPreferences(activity, "fetchDataSuccess", null,false, -1, -1);
-								
+								i = listLanguageType.size();
 							}
 
 						} /* End download of each directory */
@@ -333,22 +333,13 @@ public class DorveviaSynchronize {
 		@Override
 		protected void onPostExecute(String result) {
 
-			try {
-				Thread.sleep(5000);
-
-				Message msg = uiHandler.obtainMessage();
-				msg.what = 1;
-				msg.obj = null;
-				msg.arg1 = 0;
-				uiHandler.sendMessage(msg);
-
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-
-			// dismiss the dialog after Downloading completed
-
-			pDialog.dismiss();
+			// The log stays readable for 5 s without holding up the main thread; then the dialog
+			// closes and finishedLoad runs.
+			Message msg = uiHandler.obtainMessage();
+			msg.what = 1;
+			msg.obj = null;
+			msg.arg1 = 0;
+			uiHandler.sendMessageDelayed(msg, 5000);
 
 		}
 
@@ -366,6 +357,8 @@ public class DorveviaSynchronize {
 					listener.beginLoad();
 				} else if (msg.what == 1) {
 
+					// dismiss the dialog after Downloading completed
+					pDialog.dismiss();
 					listener.finishedLoad();
 
 				}

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     HashMap<String, List<String>> listDataChild;
     ExpandableListAdapter expandableListAdapter;
 
-    boolean exit = false;
+    volatile boolean exit = false;
 
     List<String> drawerItem_Main;
     List<String> drawerItem_Sub;

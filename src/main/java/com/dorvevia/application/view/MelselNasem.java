@@ -103,11 +103,13 @@ public class MelselNasem extends Service{
 
 	@Override
 	public void onStart(Intent intent, int startid) {
+		// A second start while the timer runs keeps that timer, since a TimerTask can be
+		// scheduled only once.
+		if (timer != null) return;
 		try {
 			timer = new Timer( "SystemTimer" );// Create Timer
 			// The first run comes after 10 s, then every 60 000 * interval ms, which is 60 s at
-			// interval 1. A TimerTask can be scheduled only once, so a second onStart throws here
-			// and the catch absorbs it.
+			// interval 1.
 			timer.schedule( updateTask, 10000L, 60 * 1000 * interval);//every 1 minute
 		} catch (Exception ex) {}
 	}

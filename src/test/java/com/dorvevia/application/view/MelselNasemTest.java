@@ -61,6 +61,17 @@ public class MelselNasemTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
+	static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("SystemTimer") && t.isAlive()).count();
+	}
+
+	@Test
+	public void aSecondStartKeepsOneTimerThatDestroyStops() {
+		long before = timers();
+		Robolectric.buildService(MelselNasem.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+		assertTrue(Launcher.runUntil(() -> timers() == before, 5));
+	}
+
 	@Test
 	public void groupWithoutOwnMessageGetsTheNotifyAllMessage() throws Exception {
 		// as the sync stores them for riverward: its group id and the config's notification url

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -118,6 +119,35 @@ public class StartTest {
 		assertEquals("No Internet Connection!", message(ShadowDialog.getLatestDialog()));
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
 			assertFalse(dialog instanceof ProgressDialog);
+	}
+
+	@Test
+	public void offlineTapsKeepOneRetryThatStopsWhenTheScreenCloses() {
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class, new Intent(Intent.ACTION_MAIN)).setup();
+		for (int tap = 0; tap < 3; tap++)
+			tapContinue(splash.get(), "hillchurch");
+		int shown = ShadowDialog.getShownDialogs().size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10100));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void theSyncsLastStepLeavesTheScreenFree() throws Exception {
+		tapContinue(Launcher.launch(), "hillchurch");
+		long longest = 0;
+		for (int step = 0; step < 900 && pref("groupid") == null; step++) {
+			long start = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			longest = Math.max(longest, (System.nanoTime() - start) / 1000000);
+			Thread.sleep(20);
+		}
+		assertNotNull(pref("groupid"));
+		assertTrue("the main thread was held " + longest + " ms", longest < 3000);
 	}
 
 	@Test

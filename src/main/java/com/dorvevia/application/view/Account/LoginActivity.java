@@ -90,8 +90,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case 0: {
 			rl.setBackgroundColor(Color.rgb(
 					DorveviaGraphics.getRGBColor("Red", "R"),
-					DorveviaGraphics.getRGBColor("Yellow", "G"),
-					DorveviaGraphics.getRGBColor("Yellow", "B")));
+					DorveviaGraphics.getRGBColor("Red", "G"),
+					DorveviaGraphics.getRGBColor("Red", "B")));
 			btn_login.setBackgroundColor(getResources().getColor(R.color.redButton));
 			llbackground.setBackgroundColor(getResources().getColor(R.color.yellowButton));
 			break;
@@ -307,7 +307,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	public void lockApp() {
 		int min = getCurrentMinute();
-		min += 1;
+		min += 15;
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putInt(Time, min);
 		editor.putInt(Count, 0);
