@@ -158,11 +158,10 @@ public class FragmentHome extends Fragment {
                     _isShowSearchSuggestion = true;
                     // Numeric input searches by phone, anything else by name
                     try {
-                        // The numeric test is Integer.valueOf, so only input that fits an int
-                        // searches the phone column. For example "12345" searches by phone, while
-                        // "9876543210" (above 2147483647) or "+95..." throws and falls through to
-                        // the name search below.
-                        Integer.valueOf(editextValue);
+                        // The numeric test is Long.valueOf, so whole phone numbers such as
+                        // "9876543210" or "+959..." search the phone column; anything else throws
+                        // and falls through to the name search below.
+                        Long.valueOf(editextValue);
                         biaknaLateSearch = ModelDirectory.getDataFromSQLite(getActivity(),
                                 "phone", columnName, editextValue,
                                 DorveviaSharedPreference.getSharedPreferences_STRING(myContext, "lyric-lang", "directory"), "LIST_LIKE");
@@ -338,8 +337,8 @@ public class FragmentHome extends Fragment {
     }
 
     /**
-     * Both views slide back to translation 0. The frame keeps the same
-     * full-screen-minus-status-bar size that the hide step gives it.
+     * Both views slide back to translation 0. The frame is sized to the screen minus the status
+     * bar and the toolbar, the space left below the toolbar.
      */
     public void toolbarAnimateShow(Toolbar toolbar, FrameLayout flBiak, final int verticalOffset) {
         // ViewPropertyAnimator via View.animate() exists only from API 12, so older devices skip
@@ -365,7 +364,7 @@ public class FragmentHome extends Fragment {
                     });
 
             LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(DorveviaCurrentScreen.ScreenSize(context, "width"),
-                    DorveviaCurrentScreen.ScreenSize(context, "height") - DorveviaCurrentScreen.getStatusBarHeight(context));
+                    DorveviaCurrentScreen.ScreenSize(context, "height") - DorveviaCurrentScreen.getStatusBarHeight(context) - toolbar.getHeight());
             flBiak.setLayoutParams(mParam);
 
         }

@@ -27,7 +27,7 @@ import java.util.List;
 public class FragmentListViewCityName extends Fragment {
 	private static final String ARG_PARAM = "param";
 	private int mParam;
-	private static ListView listView;
+	private ListView listView;
 	List<Entity_DirectoryContact> biaknaLate;
 	boolean _areLecturesLoaded;
 	ArrayList<HashMap<String, String>> listBiaknaLate = new ArrayList<HashMap<String, String>>();
@@ -248,8 +248,8 @@ public class FragmentListViewCityName extends Fragment {
 
 					}
 				});
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so the row click does not follow it.
+				return true;
 			}
 		});
 

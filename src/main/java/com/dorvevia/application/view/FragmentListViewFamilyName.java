@@ -34,7 +34,7 @@ public class FragmentListViewFamilyName extends Fragment {
 	
 	private static final String ARG_PARAM = "param";
 	private int mParam;
-	private static ListView listView;
+	private ListView listView;
 	private SimpleAdapter simpleAdapter;
 	ArrayList<HashMap<String, String>> listBiaknaLate = new ArrayList<HashMap<String, String>>();
 	List<Entity_DirectoryContact> biaknaLate;
@@ -273,7 +273,7 @@ public class FragmentListViewFamilyName extends Fragment {
 					public void onDorveviaAlertDialogResultCancel(HashMap<String, String> _KeyValue, ArrayList<String> _Entry, String _RadioButtonId) {
 					}
 				});
-				return false;
+				return true;
 			}
 		});
 		// Closes the shared progress dialog once the list and its listeners are in place.

@@ -31,7 +31,7 @@ public class FragmentListViewName extends Fragment {
 
 	private static final String ARG_PARAM = "param";
 	private int mParam;
-	private static ListView listView;
+	private ListView listView;
 	private SimpleAdapter simpleAdapter;
 	ArrayList<HashMap<String, String>> listBiaknaLate = new ArrayList<HashMap<String, String>>();
 	List<Entity_DirectoryContact> biaknaLate;

@@ -42,10 +42,9 @@ public class FragmentListViewNews extends Fragment{
     private static final String ARG_PARAM = "param";
     private int mParam;
     /**
-     * Static, so every instance of this fragment shares one ListView; the last onCreateView to run
-     * decides which list bindAdapter fills.
+     * Each instance's own list, so a load finishing late fills the list it was started for.
      */
-    private static ListView listView;
+    private ListView listView;
     List<Entity_DirectoryNews> directoryNews;
     ArrayList<HashMap<String, String>> listDirectoryNews = new ArrayList<HashMap<String, String>>();
     boolean _areLecturesLoaded;
@@ -279,17 +278,16 @@ public class FragmentListViewNews extends Fragment{
     private void writeToFile(String data, Context context) {
         try {
             if (context != null && !data.equalsIgnoreCase("")) {
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("directorynews.json", Context.MODE_PRIVATE));
-                outputStreamWriter.write(data);
-                outputStreamWriter.close();
+                try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("directorynews.json", Context.MODE_PRIVATE))) {
+                    outputStreamWriter.write(data);
+                }
             }
         } catch (Exception e) {}
     }
     // Read the directory news from file
     private String readFromFile(Context context) {
         String ret = "";
-        try {
-            InputStream inputStream = context.openFileInput("directorynews.json");
+        try (InputStream inputStream = context.openFileInput("directorynews.json")) {
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -298,7 +296,6 @@ public class FragmentListViewNews extends Fragment{
                 while ((receiveString = bufferedReader.readLine()) != null) {
                     stringBuilder.append(receiveString);
                 }
-                inputStream.close();
                 ret = stringBuilder.toString();
             }
         } catch (FileNotFoundException e) {

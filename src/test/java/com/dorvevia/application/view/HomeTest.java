@@ -46,6 +46,8 @@ public class HomeTest {
 		ListView suggestions = (ListView) main.findViewById(R.id.listViewSearchSuggestion);
 		search.setText("000001");
 		assertEquals(Arrays.asList("Thang Tonsing | 0942000001,0942000002 | EDIT"), MainUi.rows(suggestions));
+		search.setText("+959420000003"); // a whole number, past an int
+		assertEquals(Arrays.asList("Mary Guite | +959420000003 | EDIT"), MainUi.rows(suggestions));
 		search.setText("Tedim"); // the NAME tab searches names: no one is called Tedim
 		assertEquals(0, suggestions.getAdapter().getCount());
 		MainUi.tab(main, 2);
@@ -71,7 +73,7 @@ public class HomeTest {
 		Launcher.launch();
 		MainActivity main = (MainActivity) Launcher.firstRun("hillchurch");
 		ListView names = MainUi.page(main, 0);
-		assertEquals(Arrays.asList("Mary Guite | 0942000003 | EDIT", "Thang Tonsing | 0942000001,0942000002 | EDIT"), MainUi.rows(names));
+		assertEquals(Arrays.asList("Mary Guite | +959420000003 | EDIT", "Thang Tonsing | 0942000001,0942000002 | EDIT"), MainUi.rows(names));
 
 		assertTrue(MainUi.screen(MainUi.opened(ActivityLaimai.class, () -> MainUi.tapRow(names, "Thang Tonsing"))).contains("Thang Tonsing"));
 		assertTrue(MainUi.screen(MainUi.opened(ActivityEndik.class, () -> MainUi.withText(names.getChildAt(0), "EDIT").performClick())).contains("Mary Guite"));
@@ -86,11 +88,11 @@ public class HomeTest {
 		assertEquals(Arrays.asList("Mary Guite | Guite | EDIT", "Thang Tonsing | Tonsing | EDIT"), MainUi.rows(families));
 		assertEquals(Arrays.asList("Thang Tonsing | Kalay | EDIT", "Mary Guite | Tedim | EDIT"), MainUi.rows(cities));
 
-		families.getChildAt(0).performLongClick();
+		assertTrue(families.getChildAt(0).performLongClick()); // consumed: no row click follows
 		Dialog ask = MainUi.dialogWith("You can edit selected item. Mary Guite");
 		assertTrue(MainUi.screen(MainUi.opened(ActivityEndik.class, () -> MainUi.tap(ask.getWindow().getDecorView(), "Edit"))).contains("Mary Guite"));
 
-		cities.getChildAt(0).performLongClick();
+		assertTrue(cities.getChildAt(0).performLongClick());
 		Dialog askCity = MainUi.dialogWith("You can edit selected item. Thang Tonsing");
 		assertTrue(MainUi.screen(MainUi.opened(ActivityEndik.class, () -> MainUi.tap(askCity.getWindow().getDecorView(), "Edit"))).contains("Thang Tonsing"));
 	}

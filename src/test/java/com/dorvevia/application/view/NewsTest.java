@@ -73,6 +73,19 @@ public class NewsTest {
 	}
 
 	@Test
+	public void aLoadFinishingAfterANewerPageFillsItsOwnList() {
+		Launcher.launch();
+		MainActivity main = (MainActivity) Launcher.firstRun("hillchurch");
+		MainUi.rows(newsTab(main)); // the cache now holds the news
+		FragmentListViewNews loading = FragmentListViewNews.newInstance(3), cached = FragmentListViewNews.newInstance(3);
+		main.getSupportFragmentManager().beginTransaction().add(loading, "loading").commitNow();
+		offline(main); // the newer page reads the cache while the older one's load is still out
+		main.getSupportFragmentManager().beginTransaction().add(cached, "cached").commitNow();
+		ListView list = (ListView) loading.getView().findViewById(R.id.fragment_listview);
+		assertTrue(Launcher.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10));
+	}
+
+	@Test
 	public void offlineWithoutCacheShowsNoNewsAndSaysSo() {
 		Launcher.launch();
 		MainActivity main = (MainActivity) Launcher.firstRun("hillchurch");
