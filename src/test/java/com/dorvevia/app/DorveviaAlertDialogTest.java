@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: the JSON-built dialog, OK / Cancel reported to the listener, and Config's result states. */
+/** The JSON-built dialog, OK / Cancel reported to the listener, and Config's result states. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaAlertDialogTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: the two progress dialogs shown and dismissed; L11: DorveviaService accepts no binding. */
+/** The two progress dialogs shown and dismissed; DorveviaService accepts no binding. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaProgressDialogTest {
 	@Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L11: ObjectRelationalMapping's image table: insert, select by id / status / limit, status update. */
+/** ObjectRelationalMapping's image table: insert, select by id / status / limit, status update. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTableTest {
 	final Context context = RuntimeEnvironment.getApplication();

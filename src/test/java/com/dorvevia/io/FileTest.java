@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9: reading a text file, and the font install on this device without root. */
+/** Reading a text file, and the font install on this device without root. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTest {
 	final java.io.File folder = new java.io.File(Environment.getExternalStorageDirectory(), "Dorvevia");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L11: the preferences of each type and Config's typeface and theme, the JSON helpers, the full-screen flags. */
+/** The preferences of each type and Config's typeface and theme, the JSON helpers, the full-screen flags. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigAndJsonTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

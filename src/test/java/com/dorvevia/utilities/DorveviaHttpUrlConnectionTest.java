@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L10: POST with Basic auth and the session cookie, fetch and store, the HttpClient path, the async fetch. */
+/** POST with Basic auth and the session cookie, fetch and store, the HttpClient path, the async fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaHttpUrlConnectionTest {
 	static String server;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L8: the delayed method call, the delayed activity switch, background and worker threads. */
+/** The delayed method call, the delayed activity switch, background and worker threads. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaThreadTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

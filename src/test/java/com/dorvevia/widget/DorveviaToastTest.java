@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3: a toast in the theme's colours, and one turned into an error. */
+/** A toast in the theme's colours, and one turned into an error. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaToastTest {
 	static TextView shown(DorveviaToast toast, String text) {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 and J9: a contact's details and its edit form. */
+/** A contact's details and its edit form. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the tables filled from the bundled JSON assets. */
+/** The tables filled from the bundled JSON assets. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaSynchronizeTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5-J7: the home screen, its search and its contact tabs. */
+/** The home screen, its search and its contact tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** J4 and J13-J16: the main screen, its drawers and their pages. */
+/** The main screen, its drawers and their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -116,7 +116,7 @@ public class MainActivityTest {
 		assertEquals("http://directory-app.example/Dorvevia.svc", DorveviaSharedPreference.getSharedPreferences_STRING(again, "url", null));
 	}
 
-	/** Robolectric 4.18.1's own WallpaperManager shadow needs an SDK 36 class (a host gap); About ignores the drawable. */
+	/** Robolectric 4.18.1's own WallpaperManager shadow needs an SDK 36 class (which SDK 35 lacks); About ignores the drawable. */
 	@Implements(WallpaperManager.class)
 	public static class NoWallpaper {
 		@Implementation
@@ -166,7 +166,7 @@ public class MainActivityTest {
 	public void rightDrawerPagesOpenTheirLinksWithTitles() throws Exception {
 		Launcher.launch();
 		MainActivity main = (MainActivity) Launcher.firstRun("riverward");
-		// J5: a ward directory's tabs (hillchurch's: HomeTest)
+		// a ward directory's tabs (hillchurch's: HomeTest)
 		assertEquals(Arrays.asList("NAME", "ORGANIZATION", "WARD NAME", "NEWs"), HomeTest.captions(main));
 
 		right(main, "Account"); // a group row only opens its group

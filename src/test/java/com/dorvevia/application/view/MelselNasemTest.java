@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J17: MelselNasem's poll of the notification url, the message shown by MainActivity, the stop broadcast. */
+/** MelselNasem's poll of the notification url, the message shown by MainActivity, the stop broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MelselNasemTest {
 	final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J1 first run from the splash screen, J2 a later start, J3 the login screen passing on. */
+/** The first run from the splash screen, a later start, the login screen passing on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	final Application app = RuntimeEnvironment.getApplication();

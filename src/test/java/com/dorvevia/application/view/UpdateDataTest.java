@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the left drawer's Update Data row, its confirm dialog, the re-sync and its failure. */
+/** The left drawer's Update Data row, its confirm dialog, the re-sync and its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDataTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4, L5: the auto-sliding picture pager with its indicator in a DorveviaLayout; the page transformers' rules. */
+/** The auto-sliding picture pager with its indicator in a DorveviaLayout; the page transformers' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaViewPagerTest {
 	static String server;
@@ -36,7 +36,7 @@ public class DorveviaViewPagerTest {
 		if (server == null)
 			server = "http://127.0.0.1:" + new DirectoryServer(new File("stubs/server/data")).start() + "/pictures/";
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// L5: a DorveviaLayout's include_viewpager is the vertical holder the pager goes in
+		// a DorveviaLayout's include_viewpager is the vertical holder the pager goes in
 		DorveviaLayout holder = new DorveviaLayout(activity, Robolectric.buildAttributeSet().build());
 		LinearLayout layout = (LinearLayout) holder.getChildAt(0);
 		assertEquals(LinearLayout.VERTICAL, layout.getOrientation());

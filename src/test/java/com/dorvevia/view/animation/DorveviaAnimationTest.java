@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6: each of the six animations starts on the image with its res/anim type and duration. */
+/** Each of the six animations starts on the image with its res/anim type and duration. */
 @RunWith(RobolectricTestRunner.class)
 public class DorveviaAnimationTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L7: the endless list and its loading row, and the paging flags it rests on. */
+/** The endless list and its loading row, and the paging flags it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollAdapterTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
