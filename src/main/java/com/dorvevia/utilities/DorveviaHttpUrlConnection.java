@@ -1,6 +1,7 @@
 package com.dorvevia.utilities;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.Base64;
 import android.webkit.CookieManager;
 
@@ -96,7 +97,7 @@ public class DorveviaHttpUrlConnection {
 		String result=null;
 		// On OS versions above 10 this uses HttpURLConnection; otherwise it uses the HttpClient
 		// path.
-		if (Utilities.getOsVersion() > 10) {
+		if (Utilities.getOsVersion() > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			HttpURLConnection linkConnection=null;
 			try {
 				URL linkurl = new URL(serverPATH);

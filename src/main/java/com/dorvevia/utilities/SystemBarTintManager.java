@@ -22,12 +22,12 @@ public class SystemBarTintManager {
 	 */
 	public void setWindowStatusBarColor(Context context, LinearLayout topLayout, Window window, Resources.Theme theme,
 			Resources resources, int colorId, boolean translucent) {
-		int color = Build.VERSION.SDK_INT >= 23 ? resources.getColor(colorId, theme) : resources.getColor(colorId);
-		if (translucent && Build.VERSION.SDK_INT >= 19) {
+		int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? resources.getColor(colorId, theme) : resources.getColor(colorId);
+		if (translucent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			topLayout.setPadding(0, DorveviaCurrentScreen.getStatusBarHeight(context), 0, 0);
 			topLayout.setBackgroundColor(color);
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(color);

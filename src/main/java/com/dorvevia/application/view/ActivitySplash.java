@@ -149,7 +149,7 @@ public class ActivitySplash extends Activity {
 		webView = (WebView) findViewById(R.id.webViewAbout);
 		webView.setWebViewClient(new WebViewClient());
 		// A transparent WebView lets the themed layout background show through the ads page.
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webViewLoadURL("file:///android_asset/ads/dorvevia_ads.html");
@@ -164,7 +164,7 @@ public class ActivitySplash extends Activity {
 		webView.getSettings()
 				.setUserAgentString(
 						"Mozilla/5.0 (Linux; U;Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		// Without the "createVansaal" flag, the user must enter a registration name first. The
 		// field is prefilled with the last one stored.

@@ -58,14 +58,14 @@ public class FragmentAbout extends Fragment {
         dorveviaTextView.setPadding(5, 5, 5, 5);
         dorveviaTextView.setTextColor(Color.rgb(RGB.get(0),RGB.get(1), RGB.get(2)));
 		WebView webView = (WebView) rootView.findViewById(R.id.webViewAbout);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.clearCache(true);
 		webView.clearHistory();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.loadData(data,"text/html; charset=utf-8", "UTF-8");
 		webView.loadUrl("file:///android_asset/ads/dorvevia_ads.html");
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// On API 11 and later the WebView draws in a software layer. This is set again each time a
 		// page finishes.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

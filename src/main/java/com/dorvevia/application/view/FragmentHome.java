@@ -343,7 +343,7 @@ public class FragmentHome extends Fragment {
     public void toolbarAnimateShow(Toolbar toolbar, FrameLayout flBiak, final int verticalOffset) {
         // ViewPropertyAnimator via View.animate() exists only from API 12, so older devices skip
         // both the motion and the resize.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             toolbar.animate().translationY(0)
                     .setInterpolator(new LinearInterpolator())
                     .setDuration(180)
@@ -376,7 +376,7 @@ public class FragmentHome extends Fragment {
      * toolbar leaves. For example, 1920 − 72 gives 1848 px.
      */
     public void toolbarAnimateHide(Toolbar toolbar, FrameLayout flBiak) {
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             toolbar.animate().translationY(-toolbar.getHeight())
                     .setInterpolator(new LinearInterpolator())
                     .setDuration(180)

@@ -45,7 +45,7 @@ public class MelselNasem extends Service{
 		super.onCreate();
 		// Receives the stop broadcast (ACTION with STOP_SERVICE_BROADCAST_KEY = RQS_STOP_SERVICE).
 		registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -1,5 +1,6 @@
 package com.dorvevia.view.ViewPager;
 
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -13,13 +14,13 @@ public class DorveviaPageTransformerDepth implements ViewPager.PageTransformer {
 
 		if (position < -1) { // [-Infinity,-1) // This page is way off-screen to
 								// the left.
-			if (Utilities.getOsVersion() >= 11) {
+			if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 				view.setAlpha(0);
 			}
 		} else if (position <= 0) { // [-1,0] // Use the default slide
 			// transition when moving to the left page
 
-			if (Utilities.getOsVersion() >= 11) {
+			if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 
 				view.setAlpha(1);
 
@@ -31,7 +32,7 @@ public class DorveviaPageTransformerDepth implements ViewPager.PageTransformer {
 			}
 
 		} else if (position <= 1) { // (0,1] // Fade the page out.
-			if (Utilities.getOsVersion() >= 11) {
+			if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 
 				// At position 0.5 the page is half faded. It is shifted back half its width to
 				// stay in place, and scaled to 0.75 + 0.25 * 0.5 = 0.875.
@@ -49,7 +50,7 @@ public class DorveviaPageTransformerDepth implements ViewPager.PageTransformer {
 
 		} else { // (1,+Infinity]
 			// This page is way off-screen to the right.
-			if (Utilities.getOsVersion() >= 11) {
+			if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 
 				view.setAlpha(0);
 			}

@@ -1,5 +1,6 @@
 package com.dorvevia.view.ViewPager;
 
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class DorveviaPageTransformerZoomOut implements ViewPager.PageTransformer
         // Off-screen pages only get alpha 0. Their scale and translation stay as last set.
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
-        	if (Utilities.getOsVersion() >= 11) {
+        	if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
         		view.setAlpha(0);
         	}
             
@@ -30,19 +31,19 @@ public class DorveviaPageTransformerZoomOut implements ViewPager.PageTransformer
             // With width 1000 and scale 0.9, horzMargin is 50.
             if (position < 0) {
               
-                if (Utilities.getOsVersion() >= 11) {
+                if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 	 view.setTranslationX(horzMargin - vertMargin / 2);
                 }
                
             } else {
-            	if (Utilities.getOsVersion() >= 11) {
+            	if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             		 view.setTranslationX(-horzMargin + vertMargin / 2);
             	}
                
             }
 
             // Scale the page down (between MIN_SCALE and 1)
-            if (Utilities.getOsVersion() >= 11) {
+            if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 view.setScaleX(scaleFactor);
                 view.setScaleY(scaleFactor);
 
@@ -54,7 +55,7 @@ public class DorveviaPageTransformerZoomOut implements ViewPager.PageTransformer
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
-        	if (Utilities.getOsVersion() >= 11) {
+        	if (Utilities.getOsVersion() >= Build.VERSION_CODES.HONEYCOMB) {
         		 view.setAlpha(0);
         	}
            
