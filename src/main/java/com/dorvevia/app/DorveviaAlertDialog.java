@@ -423,7 +423,7 @@ public class DorveviaAlertDialog extends Dialog {
                 LinearLayout linearLayClose =(LinearLayout)layout1.findViewById(R.id.layout_ok_cancel);
                 linearLayClose.setBackgroundColor(Color.rgb(RGB.get(0),RGB.get(1),RGB.get(2)));
                 
-                View viewDivider =(View)layout1.findViewById(R.id.button_divider);
+                View viewDivider =layout1.findViewById(R.id.button_divider);
                 viewDivider.setBackgroundColor(Color.rgb(RGBReverse.get(0),RGBReverse.get(1),RGBReverse.get(2)));
                 
                 DorveviaButton dorveviaButtonPosi =(DorveviaButton)layout1.findViewById(R.id.positiveButton);

@@ -134,11 +134,11 @@ public class DorveviaHttpUrlConnection {
 						 List<String> cookieList = linkConnection.getHeaderFields().get("Set-Cookie"); 
 						 if (cookieList != null) 
 						 { 
-							 for (Object cookieTemp : cookieList) 
+							 for (String cookieTemp : cookieList) 
 						     { 
 						        //Fill the Cookie Manager 
 								 cookieManager.setCookie(linkConnection.getURL().toString(), 
-										 (String) cookieTemp); 
+										 cookieTemp); 
 						     } 
 						 } 
 					}catch(Exception e){}

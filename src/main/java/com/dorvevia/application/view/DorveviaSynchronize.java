@@ -192,7 +192,7 @@ public class DorveviaSynchronize {
 			try {
 				LaigelhmaZung zung = new LaigelhmaZung(activity);
 				
-				String BaseURL = (String) zung.LangArray_Url().get(
+				String BaseURL = zung.LangArray_Url().get(
 						5);
 				String data =DorveviaHttpUrlConnection.getServerResponse(BaseURL, true);
 				DorveviaSharedPreference.putSharedPreferences(activity, "fetchDataSuccess", null,false, -1, -1);
@@ -268,15 +268,15 @@ public class DorveviaSynchronize {
 						for (int i = 0; i < listLanguageType.size(); i++) {
 
 							/* Define json_link */
-							String languageType = (String) listLanguageType
+							String languageType = listLanguageType
 									.get(i);							
 							String json = BaseURL
-									+ (String) zung.LangArray_Url().get(i);
+									+ zung.LangArray_Url().get(i);
 							try{
 							
 							sb.append(	"Downloading..." + languageType + "-Directory.\n");
 							
-							publishProgress("" + (int)((i*100)/listLanguageType.size()), sb.toString());
+							publishProgress("" + ((i*100)/listLanguageType.size()), sb.toString());
 							
 							boolean lang = DorveviaHttpUrlConnection.TongdamGuang_FromUrl(
 									activity, json, languageType,
@@ -292,11 +292,11 @@ public class DorveviaSynchronize {
 								i = listLanguageType.size();
 							}
 							
-							publishProgress(""+(int)((i*100)/listLanguageType.size()),sb.toString());
+							publishProgress(""+((i*100)/listLanguageType.size()),sb.toString());
 							
 							}
 							catch(Exception err){
-								publishProgress(""+(int)((i*100)/listLanguageType.size()),"Download error!");
+								publishProgress(""+((i*100)/listLanguageType.size()),"Download error!");
 								DorveviaSharedPreference.putSharedPreferences(activity, "fetchDataSuccess", null,false, -1, -1);
 								i = listLanguageType.size();
 							}
