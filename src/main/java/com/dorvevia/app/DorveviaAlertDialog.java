@@ -441,8 +441,7 @@ public class DorveviaAlertDialog extends Dialog {
                 LinearLayout mainLayContent =(LinearLayout)layout1.findViewById(R.id.contentPanel);
                 
                 // build the dialog controls from the JSON content
-				String strJSONDialogContent = JSONDialogContent;
-				JSONArray objJSONArray = DorveviaJsonUtilites.getJsonArrayFromString(strJSONDialogContent);
+				JSONArray objJSONArray = DorveviaJsonUtilites.getJsonArrayFromString(JSONDialogContent);
 				
 				HashMap<String,String> hashMap = null;
 				int objArrayHashMapSize = 0;

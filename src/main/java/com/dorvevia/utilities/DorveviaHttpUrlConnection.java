@@ -64,9 +64,7 @@ public class DorveviaHttpUrlConnection {
 		ResponseHandler<String > rHand = new BasicResponseHandler();
 
 		resp = hc.execute(hGet, rHand);
-		JSONObject jobj = new JSONObject(resp);
-
-		return jobj;
+		return new JSONObject(resp);
 
 	}
 
@@ -77,16 +75,12 @@ public class DorveviaHttpUrlConnection {
 	JSONException 
 	{
 
-		String resp;
-
 		HttpClient hc=DorveviaHttpUrlConnection.getDorveviaHttpsClient(new DefaultHttpClient());
 
 		HttpGet hGet = new HttpGet(url); 
 		ResponseHandler<String > rHand = new BasicResponseHandler();
 
-		resp = hc.execute(hGet, rHand);
-		
-		return resp;
+		return hc.execute(hGet, rHand);
 
 	}
 	

@@ -21,8 +21,7 @@ public class DorveviaJsonUtilites {
 
 	public static JSONObject getJsonObjectFromString(String data) throws JSONException {
 
-		JSONObject jsonObject=new JSONObject(data);
-		return jsonObject;
+		return new JSONObject(data);
 	}
 
 	/**
@@ -121,8 +120,7 @@ public class DorveviaJsonUtilites {
 	 * missing or non-array key throws JSONException.
 	 */
 	public static List getArrayListFromJsonObject(JSONObject data, String getArrayString,boolean removehttps) throws JSONException{
-		JSONObject jsonObject=data;
-		JSONArray jsonArray=jsonObject.getJSONArray(getArrayString);
+		JSONArray jsonArray=data.getJSONArray(getArrayString);
 		List<String> arrayList=new ArrayList<String>();
 		for (int i = 0; i <jsonArray.length(); i++){
 			String string=jsonArray.getString(i);
@@ -166,8 +164,7 @@ public class DorveviaJsonUtilites {
 
 		try {
 			for (int i=0; i < keyArray.length; i++){
-				String getValueFromJsonObject=DorveviaJsonUtilites.getValueFromJsonObject(data, keyArray[i]);
-				hashMap.put(keyArray[i],getValueFromJsonObject);
+				hashMap.put(keyArray[i],DorveviaJsonUtilites.getValueFromJsonObject(data, keyArray[i]));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -184,10 +181,9 @@ public class DorveviaJsonUtilites {
 	 * Returns null instead of throwing when the key is absent or does not hold an array.
 	 */
 	public static JSONArray getJsonArrayFromJsonObject(JSONObject data, String getArrayString) throws JSONException{
-		JSONObject jsonObject=data;
 		JSONArray jsonArray = null;
 		try {
-			jsonArray=jsonObject.getJSONArray(getArrayString);
+			jsonArray=data.getJSONArray(getArrayString);
 		} catch (Exception e) {
 		}
 		return jsonArray;

@@ -59,8 +59,7 @@ public class ModelDirectory {
     }
 
     public static String getHilhcian(Context context, String ID, String TABLENAME) {
-        String thulu = ObjectRelationalMapping.selectHilhcianByID(context, ID, TABLENAME);
-        return thulu;
+        return ObjectRelationalMapping.selectHilhcianByID(context, ID, TABLENAME);
     }
 
     /**
@@ -69,8 +68,7 @@ public class ModelDirectory {
      * ပထမ context, ဒုတိယ id, တတိယ columnname, စတုတ္ထ tablename
      **/
     public static String getColumn(Context context, String ID, String column, String TABLENAME) {
-        String thulu = ObjectRelationalMapping.selectColymnByID(context, ID, column, TABLENAME);
-        return thulu;
+        return ObjectRelationalMapping.selectColymnByID(context, ID, column, TABLENAME);
     }
 
     /**
@@ -79,8 +77,7 @@ public class ModelDirectory {
      * ပထမ context, ဒုတိယ value , တတိယ columnname, စတုတ္ထ tablename
      **/
     public static String getID(Context context, String value, String column, String TABLENAME) {
-        String thulu = ObjectRelationalMapping.selectIDByColumn(context, value, column, TABLENAME);
-        return thulu;
+        return ObjectRelationalMapping.selectIDByColumn(context, value, column, TABLENAME);
     }
 
     /**
@@ -88,14 +85,11 @@ public class ModelDirectory {
      * ColumnA နဲ့ ColumnB နဲ့ဆקပ်သော အဓိပ္ပါယ်ထုတ်ပေးရန်
      **/
     public static String getColumnAByColumnB(Context context, String value, String columnA, String columnB, String TABLENAME) {
-        String thulu = ObjectRelationalMapping.selectColumnAByColumnB(context, value, columnA, columnB, TABLENAME);
-        return thulu;
+        return ObjectRelationalMapping.selectColumnAByColumnB(context, value, columnA, columnB, TABLENAME);
     }
 
     public static List<Entity_CodeSetup> selectCodeSetupByCategoryId(Context context, String value, String columnA, String TABLENAME) {
-        List<Entity_CodeSetup> listDirectoryContact = new ArrayList<>();
-        listDirectoryContact = ObjectRelationalMapping.selectCodeSetupByCategoryId(context, value, columnA, TABLENAME);
-        return listDirectoryContact;
+        return ObjectRelationalMapping.selectCodeSetupByCategoryId(context, value, columnA, TABLENAME);
     }
 
     public String getLaipai(String T, String ID) {
@@ -135,13 +129,11 @@ public class ModelDirectory {
      * Both row helpers pass a fixed false flag and return ObjectRelationalMapping's status as is.
      */
     public static boolean updateRow_DirectoryContact(Context context, String id, List<String> rowsContent, String TABLENAME) {
-        boolean booleanUpdateStatus = ObjectRelationalMapping.updateRow_DirectoryContatc(context, false, id, rowsContent, TABLENAME);
-        return booleanUpdateStatus;
+        return ObjectRelationalMapping.updateRow_DirectoryContatc(context, false, id, rowsContent, TABLENAME);
     }
 
     public static boolean deleteRow_DirectoryContact(Context context, String id, List<String> rowsContent, String TABLENAME) {
-        boolean booleanUpdateStatus = ObjectRelationalMapping.deleteRow_DirectoryContatc(context, false, id, rowsContent, TABLENAME);
-        return booleanUpdateStatus;
+        return ObjectRelationalMapping.deleteRow_DirectoryContatc(context, false, id, rowsContent, TABLENAME);
     }
 
 }

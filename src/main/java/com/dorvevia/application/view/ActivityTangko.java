@@ -86,9 +86,7 @@ public class ActivityTangko extends Activity implements View.OnClickListener,
 
 		// The reversed colour sums to at most 765. Above 450, for example 200+150+120=470, the
 		// white icon is used; otherwise the black one.
-		int rgbSum1 = RGBReverse.get(0) + RGBReverse.get(1);
-		int rgbSum = rgbSum1 + RGBReverse.get(2);
-		if (rgbSum > 450) {
+		if (RGBReverse.get(0) + RGBReverse.get(1) + RGBReverse.get(2) > 450) {
 			imageViewInfo.setImageResource(R.drawable.ic_info_outline_white_24dp);
 		} else {
 			imageViewInfo.setImageResource(R.drawable.ic_info_outline_black_24dp);

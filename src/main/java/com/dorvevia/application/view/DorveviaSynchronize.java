@@ -278,10 +278,9 @@ public class DorveviaSynchronize {
 							
 							publishProgress("" + ((i*100)/listLanguageType.size()), sb.toString());
 							
-							boolean lang = DorveviaHttpUrlConnection.TongdamGuang_FromUrl(
+							if (DorveviaHttpUrlConnection.TongdamGuang_FromUrl(
 									activity, json, languageType,
-									listLanguageCode.get(i));
-							if (lang) {
+									listLanguageCode.get(i))) {
 								sb.append("100% complete!\n");
 								DorveviaSharedPreference.putSharedPreferences(activity, "createVansaal", null,true, -1, -1);
 								DorveviaSharedPreference.putSharedPreferences(activity, "fetchDataSuccess", null,true, -1, -1);

@@ -86,8 +86,7 @@ public class FragmentAbout extends Fragment {
 
 	/* Returns a new instance of this fragment */
 	public static Fragment newInstance() {
-		Fragment fragment = new FragmentAbout();
-		return fragment;
+		return new FragmentAbout();
 	}
 
 	/* Opens links to other hosts in an external app */

@@ -71,8 +71,7 @@ public class FragmentSetting extends Fragment implements AdapterView.OnItemClick
      * @return A new instance of fragment FragmentSetting.
      */
     public static Fragment newInstance() {
-        Fragment fragment = new FragmentSetting();
-        return fragment;
+        return new FragmentSetting();
     }
     boolean _areLecturesLoaded = false;
 

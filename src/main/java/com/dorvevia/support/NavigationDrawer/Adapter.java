@@ -76,8 +76,7 @@ public class Adapter extends BaseAdapter {
 		DorveviaTextView title = (DorveviaTextView)vi.findViewById(R.id.title);
 		DorveviaTextView counter = (DorveviaTextView)vi.findViewById(R.id.counter);
 		ImageView thumb_image = (ImageView)vi.findViewById(R.id.icon);
-		HashMap<String, String> song = new HashMap<>();
-		song = data.get(position);
+		HashMap<String, String> song = data.get(position);
 		
 		// Every row needs KEY_USER, KEY_BOLD and KEY_LEVEL; a missing value throws
 		// NullPointerException here. User rows pass 80 to getPx, others pass 50.
