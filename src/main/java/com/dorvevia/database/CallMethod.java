@@ -14,17 +14,17 @@ public class CallMethod {
 	/**
 	 * Parses the JSON response and stores its rows in the given SQLite table.
 	 * @param context
-	 * @param strGroupId name of the JSON array holding directory contacts
-	 * @param strUrl JSON response text
+	 * @param strArrayName name of the JSON array holding directory contacts
+	 * @param strJson JSON response text
 	 * @param strTableName
 	 * @return true if the data was parsed and stored
 	 */
-	public static boolean setDataToSQLite(Context context,String strGroupId,String strUrl,String strTableName) {
+	public static boolean setDataToSQLite(Context context,String strArrayName,String strJson,String strTableName) {
 		boolean flag = false;
 		try {
-			// strUrl holds the response body, not a URL; text that is not valid JSON throws here,
+			// Text that is not valid JSON throws here,
 			// and the method then returns false with nothing stored.
-			JSONObject jsonObject = new JSONObject(strUrl);
+			JSONObject jsonObject = new JSONObject(strJson);
 			if(strTableName.equalsIgnoreCase("category")) {
 				List<Entity_Category> list = new ArrayList<Entity_Category>();
 				Entity_Category entity = new Entity_Category();
@@ -73,30 +73,30 @@ public class CallMethod {
 				list.clear();
 			} else {
 				// Any table name other than the three above is treated as directory contacts, read
-				// from the array whose name is strGroupId.
+				// from the array whose name is strArrayName.
 				List<Entity_DirectoryContact> list = new ArrayList<Entity_DirectoryContact>();
 				Entity_DirectoryContact entity = new Entity_DirectoryContact();
-				for (int i = 0; i < jsonObject.getJSONArray(strGroupId).length(); i++) {
+				for (int i = 0; i < jsonObject.getJSONArray(strArrayName).length(); i++) {
 					// The per-row try skips only a malformed contact and keeps the rest. For
 					// example, if 1 of 10 rows lacks "phone", 9 are inserted.
 					try {
 						entity = new Entity_DirectoryContact();
 						{
-							entity.setId(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("directory_id")));
-							entity.setName(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("name")));
-							entity.setFather_name(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("father_name")));
-							entity.setEmail(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("email")));
-							entity.setSocialnetwork_account(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("socialnetwork_account")));
-							entity.setPhone(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("phone")));
-							entity.setAddress(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("address")));
-							entity.setNote(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("note")));
-							entity.setPawlmi_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("pawlmi_id")));
-							entity.setGroup_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("group_id")));
-							entity.setFamily_name_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("family_name_id")));
-							entity.setFamily_name_sub_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("family_name_sub_id")));
-							entity.setCity_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("city_id")));
-							entity.setState_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("state_id")));
-							entity.setPicture_path(Utilities.isHmlEntity(jsonObject.getJSONArray(strGroupId).getJSONObject(i).getString("picture_path")));
+							entity.setId(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("directory_id")));
+							entity.setName(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("name")));
+							entity.setFather_name(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("father_name")));
+							entity.setEmail(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("email")));
+							entity.setSocialnetwork_account(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("socialnetwork_account")));
+							entity.setPhone(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("phone")));
+							entity.setAddress(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("address")));
+							entity.setNote(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("note")));
+							entity.setPawlmi_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("pawlmi_id")));
+							entity.setGroup_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("group_id")));
+							entity.setFamily_name_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("family_name_id")));
+							entity.setFamily_name_sub_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("family_name_sub_id")));
+							entity.setCity_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("city_id")));
+							entity.setState_id(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("state_id")));
+							entity.setPicture_path(Utilities.isHmlEntity(jsonObject.getJSONArray(strArrayName).getJSONObject(i).getString("picture_path")));
 						}
 						list.add(entity);
 					} catch(Exception ex) {

@@ -380,33 +380,33 @@ public class ObjectRelationalMapping {
 	 * @return converted entity.
 	 */
 	private static Entity_Image cursorToObject_Image(Cursor cursor){
-		Entity_Image entityLaimal = new Entity_Image();
+		Entity_Image entityImage = new Entity_Image();
 		try{
-			entityLaimal.set_id(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
+			entityImage.set_id(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
 		}catch(Exception e){
-			entityLaimal.set_id(null);
+			entityImage.set_id(null);
 		}		
 		try{
-			entityLaimal.set_imagelink(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_LINK)));
+			entityImage.set_imagelink(cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_LINK)));
 		}catch(Exception e){
-			entityLaimal.set_imagelink(null);
+			entityImage.set_imagelink(null);
 		}
 		try{
-			entityLaimal.set_image(cursor.getBlob(cursor.getColumnIndex(COLUMN_IMAGE)));
+			entityImage.set_image(cursor.getBlob(cursor.getColumnIndex(COLUMN_IMAGE)));
 		}catch(Exception e){
-			entityLaimal.set_image(null);
+			entityImage.set_image(null);
 		}
 		try{
-			entityLaimal.set_hilhcian(cursor.getString(cursor.getColumnIndex(COLUMN_HILHCIAN)));
+			entityImage.set_hilhcian(cursor.getString(cursor.getColumnIndex(COLUMN_HILHCIAN)));
 		}catch(Exception e){
-			entityLaimal.set_hilhcian(null);
+			entityImage.set_hilhcian(null);
 		}
 		try{
-			entityLaimal.set_status(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
+			entityImage.set_status(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
 		}catch(Exception e){
-			entityLaimal.set_status(null);
+			entityImage.set_status(null);
 		}
-		return entityLaimal;
+		return entityImage;
 	}
 	
 	
@@ -555,12 +555,12 @@ public static List<Entity_DirectoryContact> selectListByClassWhereColumnLike(Con
 		}
 		
 		List<Entity_DirectoryContact> list = new ArrayList<Entity_DirectoryContact>();
-		Entity_DirectoryContact entity_Laimal;
+		Entity_DirectoryContact entity_DirectoryContact;
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()){
-				entity_Laimal = cursorToObjectDirectoryContact(cursor);
-				list.add(entity_Laimal);
+				entity_DirectoryContact = cursorToObjectDirectoryContact(cursor);
+				list.add(entity_DirectoryContact);
 				cursor.moveToNext();
 			}			
 		}
@@ -590,12 +590,12 @@ public static List<Entity_DirectoryContact> selectListByClassWhereColumnLike(Con
 		String selectQuery = "SELECT _id FROM " + TABLE_NAME +" WHERE _status=?";
 		Cursor cursor = sqLiteDatabase.rawQuery( selectQuery, new String[]{String.valueOf(status)});
 		List<Entity_Image> list = new ArrayList<Entity_Image>();
-		Entity_Image entity_Laimal;
+		Entity_Image entity_Image;
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()){
-				entity_Laimal = cursorToObject_Image(cursor);
-				list.add(entity_Laimal);
+				entity_Image = cursorToObject_Image(cursor);
+				list.add(entity_Image);
 				cursor.moveToNext();
 			}			
 		}
@@ -616,12 +616,12 @@ public static List<Entity_DirectoryContact> selectListByClassWhereColumnLike(Con
 		
 		Cursor cursor = sqLiteDatabase.rawQuery( selectQuery, new String[]{String.valueOf(_id)});
 		List<Entity_Image> list = new ArrayList<Entity_Image>();
-		Entity_Image entity_Laimal;
+		Entity_Image entity_Image;
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()){
-				entity_Laimal = cursorToObject_Image(cursor);
-				list.add(entity_Laimal);
+				entity_Image = cursorToObject_Image(cursor);
+				list.add(entity_Image);
 				cursor.moveToNext();
 			}			
 		}
@@ -642,12 +642,12 @@ public static List<Entity_DirectoryContact> selectListByClassWhereColumnLike(Con
 		
 		Cursor cursor = sqLiteDatabase.rawQuery( selectQuery, new String[]{String.valueOf(status)});
 		List<Entity_Image> list = new ArrayList<Entity_Image>();
-		Entity_Image entity_Laimal;
+		Entity_Image entity_Image;
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()){
-				entity_Laimal = cursorToObject_Image(cursor);
-				list.add(entity_Laimal);
+				entity_Image = cursorToObject_Image(cursor);
+				list.add(entity_Image);
 				cursor.moveToNext();
 			}			
 		}
@@ -883,8 +883,8 @@ public static List<Entity_DirectoryContact> selectListByClassWhereColumnLike(Con
 		
 		try {
 			sqLiteDatabase.delete(TABLE_NAME,null, null);
-			for (Entity_Category entityLaimal:listEntityCategory) {
-				ContentValues contentValues = toContentValuesCategory(entityLaimal);
+			for (Entity_Category entityCategory:listEntityCategory) {
+				ContentValues contentValues = toContentValuesCategory(entityCategory);
 				// The "null" argument is only used when contentValues is empty, which
 				// toContentValuesCategory never produces. insert returns -1 on a failed row
 				// instead of throwing, so such rows never reach the catch.
@@ -924,13 +924,13 @@ public static List<Entity_DirectoryContact> selectListByClassWhereColumnLike(Con
 	/**
 	 * Replaces every row of the table with the given contacts.
 	 */
-	public static void insertEntityDirectoryContact(Context context, List<Entity_DirectoryContact> listEntityLaimal, String strTableName){
+	public static void insertEntityDirectoryContact(Context context, List<Entity_DirectoryContact> listEntityDirectoryContact, String strTableName){
 		DatabaseHelper databaseHelper = new DatabaseHelper(context);
 		SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
 		TABLE_NAME = strTableName;
 		try {
 			sqLiteDatabase.delete(TABLE_NAME,null, null);
-			for (Entity_DirectoryContact entityDirectoryContact:listEntityLaimal) {
+			for (Entity_DirectoryContact entityDirectoryContact:listEntityDirectoryContact) {
 				ContentValues contentValues = toContentValuesDirectoryContact(entityDirectoryContact);
 				sqLiteDatabase.insert(TABLE_NAME, "null", contentValues);
 			}

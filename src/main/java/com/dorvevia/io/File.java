@@ -61,14 +61,14 @@ public class File {
 	}
 
 	/**
-	 * The directory is built by plain string concatenation, so extensionName must carry its own
+	 * The directory is built by plain string concatenation, so subfolder must carry its own
 	 * leading separator; e.g. /sdcard plus "/Dorvevia" gives /sdcard/Dorvevia. Every line gets
 	 * '\n', including the last one. On any IOException, including a missing file, whatever was
 	 * read so far is returned, which is an empty string if nothing was read.
 	 */
-	public static String readStringFile(java.io.File sdcard, String extensionName, String fileNameWithExtension) {
+	public static String readStringFile(java.io.File sdcard, String subfolder, String fileNameWithExtension) {
 		
-		java.io.File file = new java.io.File(sdcard + extensionName, fileNameWithExtension);
+		java.io.File file = new java.io.File(sdcard + subfolder, fileNameWithExtension);
 		StringBuilder text = new StringBuilder();
 
 		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
@@ -129,10 +129,10 @@ public class File {
 			stringBuilder.append("/system/fonts rw fail" + "\n");
 		}
 		
-		java.io.File sdCard = new java.io.File("system/etc", "fallback_fonts.xml");
+		java.io.File systemFontsXml = new java.io.File("system/etc", "fallback_fonts.xml");
 		StringBuilder text = new StringBuilder();
 
-		try (BufferedReader br = new BufferedReader(new FileReader(sdCard))) {
+		try (BufferedReader br = new BufferedReader(new FileReader(systemFontsXml))) {
 			String line;
 
 			while ((line = br.readLine()) != null) {

@@ -98,21 +98,21 @@ public class Config extends Application {
 	}
 	
 	/**
-	 * The int argument is the theme value despite its name; it goes to the lookup under the
+	 * The int argument is the theme value; it goes to the lookup under the
 	 * "theme" key and is replaced by the result.
 	 */
-	public static int getThemeColor(Context context,int typeface){
-		typeface=DorveviaSharedPreference.getSharedPreferences_INTEGER(context, "theme", typeface);
-		return typeface;
+	public static int getThemeColor(Context context,int theme){
+		theme=DorveviaSharedPreference.getSharedPreferences_INTEGER(context, "theme", theme);
+		return theme;
 	}
 	
 	/**
 	 * The theme is written into the int slot with an empty string value, under the same "theme"
 	 * key that getThemeColor reads.
 	 */
-	public static void setThemeColor(Context context,int typeface)
+	public static void setThemeColor(Context context,int theme)
 	{
-		DorveviaSharedPreference.putSharedPreferences(context,"theme","",null,-1,typeface);
+		DorveviaSharedPreference.putSharedPreferences(context,"theme","",null,-1,theme);
 	}
 	
 	/////////////////////////////////////////////////////

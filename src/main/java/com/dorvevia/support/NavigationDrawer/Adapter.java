@@ -25,7 +25,7 @@ import java.util.List;
 public class Adapter extends BaseAdapter {
 	
 	public static final String KEY_TITLE = "TITLE";
-	public static final String KEY_THUMB_URL = "ICON";
+	public static final String KEY_ICON = "ICON";
 	/**
 	 * The key string is "0", not "COUNTER"; row maps must use that literal key.
 	 */
@@ -76,11 +76,11 @@ public class Adapter extends BaseAdapter {
 		DorveviaTextView title = (DorveviaTextView)vi.findViewById(R.id.title);
 		DorveviaTextView counter = (DorveviaTextView)vi.findViewById(R.id.counter);
 		ImageView thumb_image = (ImageView)vi.findViewById(R.id.icon);
-		HashMap<String, String> song = data.get(position);
+		HashMap<String, String> row = data.get(position);
 		
 		// Every row needs KEY_USER, KEY_BOLD and KEY_LEVEL; a missing value throws
 		// NullPointerException here. User rows pass 80 to getPx, others pass 50.
-		if(song.get(KEY_USER).equalsIgnoreCase("true")) {
+		if(row.get(KEY_USER).equalsIgnoreCase("true")) {
 			thumb_image.getLayoutParams().width = Utilities.getPx(activity,80);
 			thumb_image.getLayoutParams().height = Utilities.getPx(activity,80);
 			thumb_image.setPadding(0,10,0,10);
@@ -91,7 +91,7 @@ public class Adapter extends BaseAdapter {
 			thumb_image.setPadding(0,10,0,10);
 		}
 		
-		if(song.get(KEY_BOLD).equalsIgnoreCase("true")) {
+		if(row.get(KEY_BOLD).equalsIgnoreCase("true")) {
 			title.setTypeface(Typeface.DEFAULT_BOLD);
 			title.setPadding(10,0,0,0);
 		} else {
@@ -101,29 +101,29 @@ public class Adapter extends BaseAdapter {
 		
 		// "main" gives a left padding of 10 and "sub" gives 30; any other level keeps the 10 set
 		// above.
-		if(song.get(KEY_LEVEL).equalsIgnoreCase("main")) { 
+		if(row.get(KEY_LEVEL).equalsIgnoreCase("main")) { 
 			title.setPadding(10,0,0,0);
 			
-		} else if(song.get(KEY_LEVEL).equalsIgnoreCase("sub")) {
+		} else if(row.get(KEY_LEVEL).equalsIgnoreCase("sub")) {
 			title.setPadding(30,0,0,0);
 		}
 		
 		// Must hold at least three values, used in order as red, green and blue.
-		List<Integer> getRGBColor = DorveviaGraphics.getRGBReverseIntegerList(activity);
+		List<Integer> reverseRGB = DorveviaGraphics.getRGBReverseIntegerList(activity);
 		
 		title.setTextColor(Color.rgb(
-			getRGBColor.get(0), 
-			getRGBColor.get(1),
-			getRGBColor.get(2)));
-		title.setText(song.get(KEY_TITLE));
+			reverseRGB.get(0), 
+			reverseRGB.get(1),
+			reverseRGB.get(2)));
+		title.setText(row.get(KEY_TITLE));
 		
 		counter.setTextColor(Color.rgb(
-			getRGBColor.get(0), 
-			getRGBColor.get(1),
-			getRGBColor.get(2)));
-		counter.setText(song.get(KEY_COUNTER));
+			reverseRGB.get(0), 
+			reverseRGB.get(1),
+			reverseRGB.get(2)));
+		counter.setText(row.get(KEY_COUNTER));
 		
-		imageLoader.DisplayImage(activity, song.get(KEY_THUMB_URL), thumb_image);
+		imageLoader.DisplayImage(activity, row.get(KEY_ICON), thumb_image);
         
 		return vi;
 	}
