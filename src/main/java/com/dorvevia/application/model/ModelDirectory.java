@@ -26,14 +26,14 @@ public class ModelDirectory {
     }
 
     /**
-     * strSelectBy picks the query: "ID" and "LIKE" use only tableName as the key, "LIST" adds
+     * strSelectBy picks the query: "ID" and "LIKE" use only key, "LIST" adds
      * columnHilhcian, and "LIST_LIKE" adds hilhcian as well. Any other value returns an empty
      * list, and a null strSelectBy throws.
      */
-    public static List<Entity_DirectoryContact> getDataFromSQLite(Context context, String tableName, String columnHilhcian, String hilhcian, String strTableName, String strSelectBy) {
+    public static List<Entity_DirectoryContact> getDataFromSQLite(Context context, String key, String columnHilhcian, String hilhcian, String strTableName, String strSelectBy) {
 
-        // tableName is passed on as the ID argument; strTableName is the table argument.
-        String ID = tableName;
+        // key is passed on as the ID argument; strTableName is the table argument.
+        String ID = key;
         String HILHCIAN = columnHilhcian;
         String HILHCIANLIKE = hilhcian;
 
@@ -88,8 +88,8 @@ public class ModelDirectory {
         return ObjectRelationalMapping.selectColumnAByColumnB(context, value, columnA, columnB, TABLENAME);
     }
 
-    public static List<Entity_CodeSetup> selectCodeSetupByCategoryId(Context context, String value, String columnA, String TABLENAME) {
-        return ObjectRelationalMapping.selectCodeSetupByCategoryId(context, value, columnA, TABLENAME);
+    public static List<Entity_CodeSetup> selectCodeSetupByCategoryId(Context context, String parentId, String categoryId, String TABLENAME) {
+        return ObjectRelationalMapping.selectCodeSetupByCategoryId(context, parentId, categoryId, TABLENAME);
     }
 
     public String getLaipai(String T, String ID) {

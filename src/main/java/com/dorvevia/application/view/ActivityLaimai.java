@@ -200,8 +200,8 @@ public class ActivityLaimai extends Activity implements OnClickListener, OnTouch
 
         // An empty phone still splits into one empty string and gives one phone row. "111,222"
         // gives count 2, so the loop builds rows 0, 1 and 2.
-        String[] phonenumbercount = phone.split(",");
-        int count = phonenumbercount.length;
+        String[] phoneNumbers = phone.split(",");
+        int count = phoneNumbers.length;
         for (int i = 0; i < count + 1; i++) {
             LinearLayout row = new LinearLayout(this);
             row.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -271,7 +271,7 @@ public class ActivityLaimai extends Activity implements OnClickListener, OnTouch
 
                 // Phone rows start at i = 1, so i - 1 indexes the split numbers. It is final so
                 // the click listeners can capture it.
-                final String phonenumber = phonenumbercount[i - 1];
+                final String phonenumber = phoneNumbers[i - 1];
 
                 // One outline drawable is shared by the row's SMS and CALL buttons.
                 GradientDrawable drawable = new GradientDrawable();

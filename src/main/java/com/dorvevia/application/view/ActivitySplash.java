@@ -247,7 +247,7 @@ public class ActivitySplash extends Activity {
 	public void InitializeDatabase() {
 		final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dorveviaTextViewProgress
 				.getLayoutParams();
-		final int screenWidhtPercent = DorveviaCurrentScreen.ScreenSize(this,
+		final int screenWidth = DorveviaCurrentScreen.ScreenSize(this,
 				"width");
 		// The progress bar restarts at zero width on every call, including retries.
 		layoutParams.width = 0;
@@ -313,7 +313,7 @@ public class ActivitySplash extends Activity {
 											// Integer division: a 1080 px width grows by 18 px per
 											// tick, and a width under 60 never grows.
 											layoutParams.width = layoutParams.width
-													+ (screenWidhtPercent / 60);
+													+ (screenWidth / 60);
 											dorveviaTextViewProgress
 													.setLayoutParams(layoutParams);
 										}
@@ -409,7 +409,7 @@ public class ActivitySplash extends Activity {
 
 				public void onTick(long millisUntilFinished) {
 					layoutParams.width = layoutParams.width
-							+ (screenWidhtPercent / 60);
+							+ (screenWidth / 60);
 					dorveviaTextViewProgress.setLayoutParams(layoutParams);
 				}
 

@@ -211,7 +211,7 @@ public class ActivityTangko extends Activity implements View.OnClickListener,
 
 		// Image names are joined by ",,". For example "a.jpg,,b.jpg" gives 2 entries, and an empty
 		// string gives one empty entry.
-		String[] imageCount = image.split(",,");
+		String[] imageNames = image.split(",,");
 
 		LinearLayout row = new LinearLayout(this);
 		row.setLayoutParams(new LinearLayout.LayoutParams(
@@ -244,7 +244,7 @@ public class ActivityTangko extends Activity implements View.OnClickListener,
 		innerrow.addView(dorveviaTextViewTitle);
 
 		// One image view per image, then the details, author, date and view count
-		for (int i = 0; i < imageCount.length + 1; i++) {
+		for (int i = 0; i < imageNames.length + 1; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setAdjustViewBounds(true);
@@ -252,7 +252,7 @@ public class ActivityTangko extends Activity implements View.OnClickListener,
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			imageView.setLayoutParams(layoutParams);
 
-			if (i < imageCount.length) {
+			if (i < imageNames.length) {
 				paramsLayout = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				paramsLayout.setMargins(0, 0, 0, 0);
@@ -263,10 +263,10 @@ public class ActivityTangko extends Activity implements View.OnClickListener,
 				imageView.setBackgroundColor(Color.rgb(RGBReverse.get(0),
 						RGBReverse.get(1), RGBReverse.get(2)));
 				// An empty name hides its view, but the load is still requested.
-				if (imageCount[i].equalsIgnoreCase("")) {
+				if (imageNames[i].equalsIgnoreCase("")) {
 					imageView.setVisibility(View.GONE);
 				}
-				dorveviaImageLoader.DorveviaImage(baseUrl + imageCount[i], true,
+				dorveviaImageLoader.DorveviaImage(baseUrl + imageNames[i], true,
 						imageView, R.drawable.ic_account_circle_white_24dp,
 						false);
 				innerrow.addView(imageView);
@@ -398,20 +398,20 @@ public class ActivityTangko extends Activity implements View.OnClickListener,
 	 * Parses one JSON object and copies its fields by name into the five text views. A parse
 	 * failure or missing key stops the updates there and is swallowed, so text already set stays.
 	 */
-	public List<Entity_DirectoryNews> deserializeArray(String strJSONArray) throws JSONException {
-		List<Entity_DirectoryNews> listEntity_DirectoryMembers = new ArrayList<Entity_DirectoryNews>();
+	public List<Entity_DirectoryNews> deserializeArray(String strJSONObject) throws JSONException {
+		List<Entity_DirectoryNews> listEntity_DirectoryNews = new ArrayList<Entity_DirectoryNews>();
 		try {
-			JSONObject jSONArray = new JSONObject(strJSONArray);
-			for (int i = 0; i < jSONArray.length(); i++) {
-				dorveviaTextViewTitle.setText(jSONArray.getString("title"));
-				dorveviaTextViewDetails.setText(jSONArray.getString("article"));
-				dorveviaTextViewAuthor.setText(jSONArray.getString("pawlmi_min"));
-				dorveviaTextViewDate.setText(jSONArray.getString("date"));
-				dorveviaTextViewView.setText(jSONArray.getString("view") + " views");
+			JSONObject jsonObject = new JSONObject(strJSONObject);
+			for (int i = 0; i < jsonObject.length(); i++) {
+				dorveviaTextViewTitle.setText(jsonObject.getString("title"));
+				dorveviaTextViewDetails.setText(jsonObject.getString("article"));
+				dorveviaTextViewAuthor.setText(jsonObject.getString("pawlmi_min"));
+				dorveviaTextViewDate.setText(jsonObject.getString("date"));
+				dorveviaTextViewView.setText(jsonObject.getString("view") + " views");
 			}
 		} catch (Exception exception) {
 		}
-		return listEntity_DirectoryMembers;
+		return listEntity_DirectoryNews;
 	}
 
 	/* This method ends Activity & Transition */

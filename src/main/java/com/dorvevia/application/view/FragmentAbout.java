@@ -42,7 +42,7 @@ public class FragmentAbout extends Fragment {
         DorveviaTextView dorveviaTextView = (DorveviaTextView) rootView.findViewById(R.id.textViewAbout);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
         wallpaperManager.getDrawable();
-        List<Integer> RGB = DorveviaGraphics.getRGBReverseIntegerList(getActivity());
+        List<Integer> RGBReverse = DorveviaGraphics.getRGBReverseIntegerList(getActivity());
         dorveviaTextView.setMovementMethod(LinkMovementMethod.getInstance());
         
         // Falls back to "0" for the name and "Z Contact" for the group when no preference is set.
@@ -56,7 +56,7 @@ public class FragmentAbout extends Fragment {
         
         dorveviaTextView.setText(Html.fromHtml(data));
         dorveviaTextView.setPadding(5, 5, 5, 5);
-        dorveviaTextView.setTextColor(Color.rgb(RGB.get(0),RGB.get(1), RGB.get(2)));
+        dorveviaTextView.setTextColor(Color.rgb(RGBReverse.get(0),RGBReverse.get(1), RGBReverse.get(2)));
 		WebView webView = (WebView) rootView.findViewById(R.id.webViewAbout);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.clearCache(true);

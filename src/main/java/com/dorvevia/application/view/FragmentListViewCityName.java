@@ -29,7 +29,7 @@ public class FragmentListViewCityName extends Fragment {
 	private int mParam;
 	private ListView listView;
 	List<Entity_DirectoryContact> biaknaLate;
-	boolean _areLecturesLoaded;
+	boolean _hasBeenVisible;
 	ArrayList<HashMap<String, String>> listBiaknaLate = new ArrayList<HashMap<String, String>>();
 
 	/**
@@ -54,8 +54,8 @@ public class FragmentListViewCityName extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater api, ViewGroup _group, Bundle _bundle) {
-		View view = api.inflate(R.layout.fragment_listview, _group, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup _group, Bundle _bundle) {
+		View view = inflater.inflate(R.layout.fragment_listview, _group, false);
 		listView = (ListView) view.findViewById(R.id.fragment_listview);
 
 		biaknaLate = ModelDirectory.getDataFromSQLite(getActivity(), "city_id",
@@ -139,11 +139,11 @@ public class FragmentListViewCityName extends Fragment {
 		});
 		listView.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> av, View event, int item_Position, long arg) {
+			public void onItemClick(AdapterView<?> av, View view, int item_Position, long arg) {
 				// DATA is a flat list of label/value pairs: even indexes hold labels, odd indexes
 				// hold values. Add, remove or reorder entries only in pairs, since the receiving
 				// activity gets just this list.
-				Intent _lyricsView = new Intent(getContext(), ActivityLaimai.class);
+				Intent _intentLaimai = new Intent(getContext(), ActivityLaimai.class);
 				ArrayList<String> _data = new ArrayList<String>();
 				_data.add("Name");
 				// item_Position indexes biaknaLate directly. This holds only while the adapter
@@ -155,14 +155,14 @@ public class FragmentListViewCityName extends Fragment {
 				_data.add(biaknaLate.get(item_Position).getEmail());
 				_data.add("SocialAcc");
 				_data.add(biaknaLate.get(item_Position).getSocialnetwork_account());
-				String getType = ModelDirectory.getColumnAByColumnB(getActivity(), DorveviaSharedPreference.getSharedPreferences_STRING(getActivity(), "registerationname", "0"), "_parentid", "_registerationname", "codesetup");
+				String _appTypeId = ModelDirectory.getColumnAByColumnB(getActivity(), DorveviaSharedPreference.getSharedPreferences_STRING(getActivity(), "registerationname", "0"), "_parentid", "_registerationname", "codesetup");
 				// The code returned for the registered name only picks the label text; any code
 				// not listed falls back to "City/Ward".
-				if (getType.contentEquals("20170329115400746")) {
+				if (_appTypeId.contentEquals("20170329115400746")) {
 					_data.add("Ward");
-				} else if (getType.contentEquals("20170329115400745")) {
+				} else if (_appTypeId.contentEquals("20170329115400745")) {
 					_data.add("Ward");
-				} else if (getType.contentEquals("20170329115400747")) {
+				} else if (_appTypeId.contentEquals("20170329115400747")) {
 					_data.add("City");
 				} else {
 					_data.add("City/Ward");
@@ -177,8 +177,8 @@ public class FragmentListViewCityName extends Fragment {
 				_data.add(biaknaLate.get(item_Position).getNote());
 				_data.add("Image");
 				_data.add(biaknaLate.get(item_Position).getPicture_path());
-				_lyricsView.putExtra("DATA", _data);
-				startActivity(_lyricsView);
+				_intentLaimai.putExtra("DATA", _data);
+				startActivity(_intentLaimai);
 			}
 		});
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -194,7 +194,7 @@ public class FragmentListViewCityName extends Fragment {
 
 						// This builds the same payload as EditItem. Change both together so that
 						// long-press edit and the row's edit button send the same data.
-						Intent _lyricsView = new Intent(getContext(), ActivityEndik.class);
+						Intent _intentEndik = new Intent(getContext(), ActivityEndik.class);
 						ArrayList<String> _data = new ArrayList<String>();
 						_data.add("Name");
 						_data.add(biaknaLate.get(position).getName());
@@ -204,12 +204,12 @@ public class FragmentListViewCityName extends Fragment {
 						_data.add(biaknaLate.get(position).getEmail());
 						_data.add("SocialAcc");
 						_data.add(biaknaLate.get(position).getSocialnetwork_account());
-						String getType = ModelDirectory.getColumnAByColumnB(getActivity(), DorveviaSharedPreference.getSharedPreferences_STRING(getActivity(), "registerationname", "0"), "_parentid", "_registerationname", "codesetup");
-						if (getType.contentEquals("20170329115400746")) {
+						String _appTypeId = ModelDirectory.getColumnAByColumnB(getActivity(), DorveviaSharedPreference.getSharedPreferences_STRING(getActivity(), "registerationname", "0"), "_parentid", "_registerationname", "codesetup");
+						if (_appTypeId.contentEquals("20170329115400746")) {
 							_data.add("Category");
-						} else if (getType.contentEquals("20170329115400745")) {
+						} else if (_appTypeId.contentEquals("20170329115400745")) {
 							_data.add("Department");
-						} else if (getType.contentEquals("20170329115400747")) {
+						} else if (_appTypeId.contentEquals("20170329115400747")) {
 							_data.add("FamilyName");
 						} else {
 							_data.add("City/Ward");
@@ -217,11 +217,11 @@ public class FragmentListViewCityName extends Fragment {
 						// getFamily_name_sub_id() must not be null because toString() is called on
 						// it.
 						_data.add(ModelDirectory.getHilhcian(getActivity(), biaknaLate.get(position).getFamily_name_sub_id().toString(), "codesetup"));
-						if (getType.contentEquals("20170329115400746")) {
+						if (_appTypeId.contentEquals("20170329115400746")) {
 							_data.add("Ward");
-						} else if (getType.contentEquals("20170329115400745")) {
+						} else if (_appTypeId.contentEquals("20170329115400745")) {
 							_data.add("Ward");
-						} else if (getType.contentEquals("20170329115400747")) {
+						} else if (_appTypeId.contentEquals("20170329115400747")) {
 							_data.add("City");
 						} else {
 							_data.add("City/Ward");
@@ -239,8 +239,8 @@ public class FragmentListViewCityName extends Fragment {
 						// leaves out.
 						_data.add("Id");
 						_data.add(biaknaLate.get(position).getId());
-						_lyricsView.putExtra("DATA", _data);
-						startActivity(_lyricsView);
+						_intentEndik.putExtra("DATA", _data);
+						startActivity(_intentEndik);
 					}
 
 					@Override
@@ -264,8 +264,8 @@ public class FragmentListViewCityName extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The flag is set once, on the first time the fragment becomes visible, and is never reset
 		// here.
-		if (isVisibleToUser && !_areLecturesLoaded) {
-			_areLecturesLoaded = true;
+		if (isVisibleToUser && !_hasBeenVisible) {
+			_hasBeenVisible = true;
 		}
 	}
 
@@ -274,7 +274,7 @@ public class FragmentListViewCityName extends Fragment {
 	 * biaknaLate, and the method sends the same label/value pairs as the long-press edit path.
 	 */
 	public void EditItem(int position) {
-		Intent _lyricsView = new Intent(getContext(), ActivityEndik.class);
+		Intent _intentEndik = new Intent(getContext(), ActivityEndik.class);
 		ArrayList<String> _data = new ArrayList<String>();
 		_data.add("Name");
 		_data.add(biaknaLate.get(position).getName());
@@ -284,22 +284,22 @@ public class FragmentListViewCityName extends Fragment {
 		_data.add(biaknaLate.get(position).getEmail());
 		_data.add("SocialAcc");
 		_data.add(biaknaLate.get(position).getSocialnetwork_account());
-		String getType = ModelDirectory.getColumnAByColumnB(getActivity(), DorveviaSharedPreference.getSharedPreferences_STRING(getActivity(), "registerationname", "0"), "_parentid", "_registerationname", "codesetup");
-		if (getType.contentEquals("20170329115400746")) {
+		String _appTypeId = ModelDirectory.getColumnAByColumnB(getActivity(), DorveviaSharedPreference.getSharedPreferences_STRING(getActivity(), "registerationname", "0"), "_parentid", "_registerationname", "codesetup");
+		if (_appTypeId.contentEquals("20170329115400746")) {
 			_data.add("Category");
-		} else if (getType.contentEquals("20170329115400745")) {
+		} else if (_appTypeId.contentEquals("20170329115400745")) {
 			_data.add("Department");
-		} else if (getType.contentEquals("20170329115400747")) {
+		} else if (_appTypeId.contentEquals("20170329115400747")) {
 			_data.add("FamilyName");
 		} else {
 			_data.add("City/Ward");
 		}
 		_data.add(ModelDirectory.getHilhcian(getActivity(), biaknaLate.get(position).getFamily_name_sub_id().toString(), "codesetup"));
-		if (getType.contentEquals("20170329115400746")) {
+		if (_appTypeId.contentEquals("20170329115400746")) {
 			_data.add("Ward");
-		} else if (getType.contentEquals("20170329115400745")) {
+		} else if (_appTypeId.contentEquals("20170329115400745")) {
 			_data.add("Ward");
-		} else if (getType.contentEquals("20170329115400747")) {
+		} else if (_appTypeId.contentEquals("20170329115400747")) {
 			_data.add("City");
 		} else {
 			_data.add("City/Ward");
@@ -315,8 +315,8 @@ public class FragmentListViewCityName extends Fragment {
 		_data.add(biaknaLate.get(position).getPicture_path());
 		_data.add("Id");
 		_data.add(biaknaLate.get(position).getId());
-		_lyricsView.putExtra("DATA", _data);
-		startActivity(_lyricsView);
+		_intentEndik.putExtra("DATA", _data);
+		startActivity(_intentEndik);
 	}
 
 

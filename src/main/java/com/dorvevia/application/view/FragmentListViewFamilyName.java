@@ -38,7 +38,7 @@ public class FragmentListViewFamilyName extends Fragment {
 	private SimpleAdapter simpleAdapter;
 	ArrayList<HashMap<String, String>> listBiaknaLate = new ArrayList<HashMap<String, String>>();
 	List<Entity_DirectoryContact> biaknaLate;
-	boolean _areLecturesLoaded;
+	boolean _hasBeenVisible;
 	/**
 	 * The value goes into the arguments bundle, not a field, so it is still there when the system
 	 * recreates the fragment. onCreate reads it back into mParam.
@@ -285,8 +285,8 @@ public class FragmentListViewFamilyName extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			if (!_areLecturesLoaded) {
-				_areLecturesLoaded = true;
+			if (!_hasBeenVisible) {
+				_hasBeenVisible = true;
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class FragmentListViewName extends Fragment {
 	private SimpleAdapter simpleAdapter;
 	ArrayList<HashMap<String, String>> listBiaknaLate = new ArrayList<HashMap<String, String>>();
 	List<Entity_DirectoryContact> biaknaLate;
-	boolean _areLecturesLoaded;
+	boolean _hasBeenVisible;
 
 	/**
 	 * Stores param in the arguments bundle so it survives recreation. onCreate copies it to
@@ -225,8 +225,8 @@ public class FragmentListViewName extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			if (!_areLecturesLoaded) {
-				_areLecturesLoaded = true;
+			if (!_hasBeenVisible) {
+				_hasBeenVisible = true;
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class FragmentListViewNews extends Fragment{
     private ListView listView;
     List<Entity_DirectoryNews> directoryNews;
     ArrayList<HashMap<String, String>> listDirectoryNews = new ArrayList<HashMap<String, String>>();
-    boolean _areLecturesLoaded;
+    boolean _hasBeenVisible;
     public static FragmentListViewNews newInstance(int param){
         FragmentListViewNews fragment = new FragmentListViewNews();
         Bundle args = new Bundle();
@@ -308,8 +308,8 @@ public class FragmentListViewNews extends Fragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag flips once, on the first time the page becomes visible.
-        if (isVisibleToUser && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (isVisibleToUser && !_hasBeenVisible) {
+            _hasBeenVisible = true;
 
         }
     }

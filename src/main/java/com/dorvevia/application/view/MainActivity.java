@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void displayView(int groupposition, String fragmentNumber, String fragmentTitle, Fragment fragmentInstance) {
+    private void displayView(int groupposition, String fragmentKeyword, String fragmentTitle, Fragment fragmentInstance) {
         // The keyword branches below overwrite this field. UPDATE and LOGOUT leave it as passed
         // in, which is null from the left drawer, so those rows only show a dialog. Right-drawer
         // pages pass an empty keyword, so no branch matches and their prepared fragment is used.
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity {
 
         isHome = false;
 
-        if(fragmentNumber.equalsIgnoreCase("HOME")){
+        if(fragmentKeyword.equalsIgnoreCase("HOME")){
 
             if(DorveviaSharedPreference.getSharedPreferences_BOOLEAN(getApplicationContext(),"install",true)){
                 DorveviaSharedPreference.putSharedPreferences(getApplicationContext(),"install",null,true,-1,-1);
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
 
             isHome = true;
             fragment = new FragmentHome();
-        } else if(fragmentNumber.equalsIgnoreCase("UPDATE")){
+        } else if(fragmentKeyword.equalsIgnoreCase("UPDATE")){
 
             String message = "Doing this will replace the entire database.  A full database UPDATE may take a few minutes, or longer depending on your connection speed.  If errors occur, error messages will be displayed.\n"
                     + "Dorvevia BiaknaLate Database UPDATE BEHLAP nading in a omsa data lui hemkhia in data thak in munluah ding hi.  Behlap nading hun ahih leh tuibuk muamtam sung, ahihkeileh konneksin manlang zia zuiin mitphiat kaal sung ahkl apamdeuh zongh hithei hi.  BEHLAP hun sungin paubanna aom leh lemlo theihsakna om ding hi.\n"
@@ -459,11 +459,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-        } else if(fragmentNumber.equalsIgnoreCase("SETTINGS")){
+        } else if(fragmentKeyword.equalsIgnoreCase("SETTINGS")){
             fragment = new FragmentSetting();
-        } else if(fragmentNumber.equalsIgnoreCase("ABOUT")){
+        } else if(fragmentKeyword.equalsIgnoreCase("ABOUT")){
             fragment = new FragmentAbout();
-        } else if(fragmentNumber.equalsIgnoreCase("LOGOUT")){
+        } else if(fragmentKeyword.equalsIgnoreCase("LOGOUT")){
 
             DorveviaAlertDialog dorveviaAlertDialog =  new DorveviaAlertDialog(getApplicationContext());
             DorveviaAlertDialog.onCreateDialog(this,1,0,"","Exit","Exit application","Thukim","Nawlh","");
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
      * @param position
      */
     public void callRightMenuFragment(int groupposition, int position){
-        String fragmentNumber = "";
+        String fragmentKeyword = "";
         String fragmentTitle = "";
         String url_no = "";
 
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
         // as for the left-drawer Home row.
         if(seperate[0].contains("LANGUAGE")) {
             if(position >= 0){
-                fragmentNumber = "HOME";
+                fragmentKeyword = "HOME";
                 fragmentTitle = DorveviaSharedPreference.getSharedPreferences_STRING(getApplication(),"groupdescription","Z Contact");
                 fragment = new FragmentHome();
             }
@@ -705,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
             fragment.setArguments(bundle);
             // Pages from the right drawer pass position 0, so the left list highlights row 0 for
             // them.
-            displayView(0, fragmentNumber, fragmentTitle, fragment);
+            displayView(0, fragmentKeyword, fragmentTitle, fragment);
         }
     }
 

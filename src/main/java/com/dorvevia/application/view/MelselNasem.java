@@ -134,8 +134,8 @@ public class MelselNasem extends Service{
 	/**
 	 * Shows a pop up notification for a message from the server
 	 */
-	private void sendNotification(String directory_entry_count) {
-		Log.i("tag::::", "::::entry_count::::" + directory_entry_count);
+	private void sendNotification(String contentText) {
+		Log.i("tag::::", "::::entry_count::::" + contentText);
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The PendingIntent is usable once. Notification id 0 means each new notification replaces
@@ -149,7 +149,7 @@ public class MelselNasem extends Service{
 		NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(
 				this)
 				.setSmallIcon(R.drawable.ic_launcher_small)
-				.setContentText(directory_entry_count)
+				.setContentText(contentText)
 				.setColor(Color.rgb(100, 100, 100))
 				.setDefaults( NotificationCompat.DEFAULT_SOUND )
 				.setDefaults(NotificationCompat.DEFAULT_VIBRATE)

@@ -12,7 +12,7 @@ import java.util.List;
  * The three lists are parallel and indexed by page. addFragment keeps them aligned.
  */
 public class PagerAdapter extends FragmentPagerAdapter {
-    public final List<Fragment> mFragmentName = new ArrayList<>();
+    public final List<Fragment> mFragmentList = new ArrayList<>();
     private final List<String> mFragmentTitleList = new ArrayList<>();
     private final List<Integer> mFragmentPosition = new ArrayList<>();
 
@@ -27,7 +27,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             Bundle bundle = new Bundle();
             // FragmentListViewNews reads this key into mParam.
             bundle.putInt("param", position);
-            fragment = mFragmentName.get(position);
+            fragment = mFragmentList.get(position);
             fragment.setArguments(bundle);
         }catch(Exception e){}
         return fragment;
@@ -35,12 +35,12 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mFragmentName.size();
+        return mFragmentList.size();
     }
 
     public void addFragment(Fragment fragment, String title, int position) {
         mFragmentPosition.add(position);
-        mFragmentName.add(fragment);
+        mFragmentList.add(fragment);
         mFragmentTitleList.add(title);
     }
 

@@ -73,7 +73,7 @@ public class FragmentSetting extends Fragment implements AdapterView.OnItemClick
     public static Fragment newInstance() {
         return new FragmentSetting();
     }
-    boolean _areLecturesLoaded = false;
+    boolean _hasBeenVisible = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -104,7 +104,7 @@ class MainUi {
 
 	/** The list of the home screen's tab page at this position. */
 	static ListView page(MainActivity main, int position) {
-		return (ListView) ((FragmentHome) content(main)).adapter.mFragmentName.get(position).getView().findViewById(R.id.fragment_listview);
+		return (ListView) ((FragmentHome) content(main)).adapter.mFragmentList.get(position).getView().findViewById(R.id.fragment_listview);
 	}
 
 	/** Does the action, then lets the app run until it brings a new activity of this class to the front. */
