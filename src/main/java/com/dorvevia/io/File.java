@@ -159,12 +159,6 @@ public class File {
 		// The files for the root copy are kept in the app's private folder, where no other app
 		// can replace them before the copy.
 		String appFolder = c.getFilesDir().getAbsolutePath();
-		java.io.File dirc = new java.io.File(appFolder);
-
-		// Create the directory if it does not exist
-		if (!dirc.exists()) {
-			dirc.mkdirs();
-		}
 
 		// Make a file that is in the directory
 		java.io.File file = new java.io.File(appFolder, "fallback_fonts.xml");

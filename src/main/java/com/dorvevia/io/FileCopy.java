@@ -1,7 +1,6 @@
 package com.dorvevia.io;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -10,13 +9,11 @@ import java.io.OutputStream;
 public class FileCopy {
 
 	/**
-	 * Copies the asset folder/name to destination/name, making the folders it needs. A destination
-	 * under "sdcard" means the external storage, as on a device. Returns false on any failure.
+	 * Copies the asset folder/name to destination/name, making the folders it needs. Returns false
+	 * on any failure.
 	 */
 	public static boolean copyFromAssets(Context context, String folder, String destination, String name) {
-		java.io.File dir = destination.matches("/?sdcard(/.*)?")
-				? new java.io.File(Environment.getExternalStorageDirectory(), destination.replaceFirst("^/?sdcard/?", ""))
-				: new java.io.File(destination);
+		java.io.File dir = new java.io.File(destination);
 		try {
 			dir.mkdirs();
 			InputStream in = context.getAssets().open(folder + "/" + name);
