@@ -53,11 +53,5 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		Config.listA = null;
 	}
-	
-	@Override
-    public synchronized void close() {
-		// super.close() closes the database if it is open; it never opens or creates it.
-        super.close();
-    }
 
 }
