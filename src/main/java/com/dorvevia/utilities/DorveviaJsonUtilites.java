@@ -34,11 +34,9 @@ public class DorveviaJsonUtilites {
 		try {
 			if(data!= null && data!="")
 			{
-				jsonObject=new JSONObject(data);
-				jsonObject=jsonObject.getJSONObject(getObject);
+				jsonObject=new JSONObject(data).getJSONObject(getObject);
 			}
 		} catch (JSONException e) {
-			jsonObject = null;
 			e.printStackTrace();
 		}
 		return jsonObject; 
