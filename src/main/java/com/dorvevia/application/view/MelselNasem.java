@@ -125,8 +125,7 @@ public class MelselNasem extends Service{
 		super.onDestroy();
 		timer.cancel();
 		timer=null;
-		// unregisterReceiver throws for a receiver that is not registered. The catch absorbs that,
-		// and also a null timer.
+		// The catch absorbs a null timer.
 		unregisterReceiver(notifyServiceReceiver);
 	} catch (Exception ex) {
 	}
