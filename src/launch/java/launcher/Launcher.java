@@ -56,10 +56,15 @@ public class Launcher {
 		runUntil(() -> false, 3);
 	}
 
+	/** Types the name into the splash screen and taps Continue. */
+	public static void tapContinue(Activity splash, String name) {
+		((EditText) splash.findViewById(R.id.editTextID)).setText(name);
+		splash.findViewById(R.id.buttonContinue).performClick();
+	}
+
 	/** Types the name into the splash screen, taps Continue and waits for the home screen. */
 	public static Activity firstRun(String name) {
-		((EditText) front.findViewById(R.id.editTextID)).setText(name);
-		front.findViewById(R.id.buttonContinue).performClick();
+		tapContinue(front, name);
 		runUntil(() -> shown instanceof Fragment && ((Fragment) shown).getView() != null
 				&& ((Fragment) shown).getView().findViewById(R.id.tab_layout) != null, 90);
 		return front;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,8 +76,8 @@ public class ContactTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
-	static Entity_DirectoryContact localRow(MainActivity main, String id) {
-		List<Entity_DirectoryContact> rows = ModelDirectory.getDataFromSQLite(main, id, "", "", "directory", "ID");
+	static Entity_DirectoryContact localRow(Context context, String id) {
+		List<Entity_DirectoryContact> rows = ModelDirectory.getDataFromSQLite(context, id, "", "", "directory", "ID");
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
-import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,8 +57,7 @@ public class HomeTest {
 		assertTrue(MainUi.screen(MainUi.opened(ActivityEndik.class, () -> MainUi.withText(suggestions, "EDIT").performClick())).contains("Mary Guite"));
 
 		// Back first closes an open drawer, then hides the suggestions
-		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
-		Launcher.runUntil(() -> false, 1);
+		MainUi.openDrawer(main, Gravity.START);
 		main.onBackPressed();
 		assertEquals(1, suggestions.getAdapter().getCount());
 		main.onBackPressed();

@@ -11,7 +11,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -56,17 +55,14 @@ public class MainActivityTest {
 		assertNotNull(MainUi.dialogWith("Choir practice moves to Friday."));
 		assertEquals(" ", DorveviaSharedPreference.getSharedPreferences_STRING(main, "notification", ""));
 
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		drawer.openDrawer(Gravity.START, false);
-		Launcher.runUntil(() -> false, 1);
+		MainUi.openDrawer(main, Gravity.START);
 		ListView left = (ListView) main.findViewById(R.id.left_drawer);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < left.getChildCount(); i++)
 			rows.add(MainUi.texts(left.getChildAt(i).findViewById(com.dorvevia.R.id.title)).get(0));
 		assertEquals(Arrays.asList("Default User", "Hill Church", "Update Data", "Settings", "About", "Exit"), rows);
 
-		drawer.openDrawer(Gravity.END, false);
-		Launcher.runUntil(() -> false, 1);
+		MainUi.openDrawer(main, Gravity.END);
 		ExpandableListView right = (ExpandableListView) main.findViewById(R.id.right_drawer);
 		List<String> entries = new ArrayList<>();
 		for (int group = 0; group < right.getExpandableListAdapter().getGroupCount(); group++) {
@@ -150,8 +146,7 @@ public class MainActivityTest {
 
 	/** Opens the right drawer, taps the row with this text, and lets the app run. */
 	static void right(MainActivity main, String row) {
-		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.END, false);
-		Launcher.runUntil(() -> false, 1);
+		MainUi.openDrawer(main, Gravity.END);
 		MainUi.tapRow((ExpandableListView) main.findViewById(R.id.right_drawer), row);
 		Launcher.runUntil(() -> false, 1);
 	}

@@ -82,10 +82,15 @@ class MainUi {
 		throw new AssertionError("no row " + text + " in " + texts(list));
 	}
 
+	/** Opens the main screen's drawer on this side (Gravity.START or END) and lets the app run. */
+	static void openDrawer(MainActivity main, int gravity) {
+		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(gravity, false);
+		Launcher.runUntil(() -> false, 1);
+	}
+
 	/** Opens the left drawer and taps its row with this title; waits for the page it opens. */
 	static void leftDrawer(MainActivity main, String title) {
-		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
-		Launcher.runUntil(() -> false, 1);
+		openDrawer(main, Gravity.START);
 		tapRow((ListView) main.findViewById(R.id.left_drawer), title);
 		Launcher.runUntil(() -> false, 1);
 	}

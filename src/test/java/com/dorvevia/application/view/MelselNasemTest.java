@@ -1,6 +1,7 @@
 package com.dorvevia.application.view;
 
 import static org.junit.Assert.*;
+import static com.dorvevia.application.view.StartTest.pref;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dorvevia.content.DorveviaSharedPreference;
 
@@ -30,10 +30,6 @@ public class MelselNasemTest {
 	final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	final ShadowNotificationManager notifications = shadowOf(manager);
 
-	String pref(String key) {
-		return DorveviaSharedPreference.getSharedPreferences_STRING(app, key, null);
-	}
-
 	@Test
 	public void pollPostsOnceMainShowsItAndStopBroadcastStops() {
 		Launcher.launch();
@@ -46,8 +42,7 @@ public class MelselNasemTest {
 		assertEquals("Choir practice moves to Friday.", pref("notification"));
 
 		Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals("Choir practice moves to Friday.",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(com.dorvevia.R.id.message)).getText().toString());
+		assertEquals("Choir practice moves to Friday.", StartTest.message(ShadowDialog.getLatestDialog()));
 		assertEquals(" ", pref("notification"));
 
 		manager.cancelAll(); // the user cleared it

@@ -40,8 +40,8 @@ public class NewsTest {
 		return MainUi.page(main, 3);
 	}
 
-	static void offline(MainActivity main) {
-		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	static void offline(Context context) {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dorvevia.application.view;
 
 import static org.junit.Assert.*;
+import static launcher.Launcher.tapContinue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +28,6 @@ import com.dorvevia.project.R;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import launcher.Launcher;
 
@@ -52,13 +51,8 @@ public class StartTest {
 		return text == null ? null : text.getText().toString();
 	}
 
-	static void tapContinue(Activity splash, String name) {
-		((EditText) splash.findViewById(R.id.editTextID)).setText(name);
-		splash.findViewById(R.id.buttonContinue).performClick();
-	}
-
-	String pref(String key) {
-		return DorveviaSharedPreference.getSharedPreferences_STRING(app, key, null);
+	static String pref(String key) {
+		return DorveviaSharedPreference.getSharedPreferences_STRING(RuntimeEnvironment.getApplication(), key, null);
 	}
 
 	@Test
@@ -72,8 +66,8 @@ public class StartTest {
 		assertEquals("Family name", ObjectRelationalMapping.selectHilhcianByID(app, "20170420050705276FE", "category"));
 		for (String id : new String[] { "1001", "1002" }) { // as the server has them now (other tests edit)
 			JSONObject row = Launcher.server.contact(id);
-			List<Entity_DirectoryContact> stored = ModelDirectory.getDataFromSQLite(app, id, null, null, "directory", "ID");
-			assertEquals(row == null ? null : row.getString("phone"), stored.isEmpty() ? null : stored.get(0).getPhone());
+			Entity_DirectoryContact stored = ContactTest.localRow(app, id);
+			assertEquals(row == null ? null : row.getString("phone"), stored == null ? null : stored.getPhone());
 		}
 		assertEquals(Arrays.asList("directory"), ModelDirectory.getRightMenuItem(app, "language"));
 
@@ -123,8 +117,7 @@ public class StartTest {
 
 	@Test
 	public void offlineTapsKeepOneRetryThatStopsWhenTheScreenCloses() {
-		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
+		NewsTest.offline(app);
 		ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class, new Intent(Intent.ACTION_MAIN)).setup();
 		for (int tap = 0; tap < 3; tap++)
 			tapContinue(splash.get(), "hillchurch");

@@ -14,7 +14,6 @@ import launcher.Launcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The left drawer's Update Data row, its confirm dialog, the re-sync and its failure. */
